@@ -66,4 +66,12 @@ public class BlobProxy extends AbstractProxy implements Blob {
     public void truncate(long len) throws SQLException {
         getRealBlob().truncate(len);
     }
+
+    public void free() throws SQLException {
+        getRealBlob().free();
+    }
+
+    public InputStream getBinaryStream(long pos, long length) throws SQLException {
+        return getRealBlob().getBinaryStream(pos, length);
+    }
 }

@@ -77,4 +77,12 @@ public class ClobProxy extends AbstractProxy implements Clob {
     public void truncate(long len) throws SQLException {
         getRealClob().truncate(len);
     }
+
+    public void free() throws SQLException {
+        getRealClob().free();
+    }
+
+    public Reader getCharacterStream(long pos, long length) throws SQLException {
+        return getRealClob().getCharacterStream(pos, length);
+    }
 }

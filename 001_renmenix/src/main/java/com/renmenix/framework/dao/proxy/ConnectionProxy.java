@@ -2,15 +2,24 @@ package com.renmenix.framework.dao.proxy;
 
 import com.renmenix.framework.lang.AbstractProxy;
 
+import java.sql.Array;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Statement;
+import java.sql.Struct;
 import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Forwards every Connection call to the wrapped connection. Subclasses can override single methods
@@ -196,6 +205,78 @@ public class ConnectionProxy extends AbstractProxy implements Connection {
 
     public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
         return getRealConnection().prepareStatement(sql, columnNames);
+    }
+
+    public Clob createClob() throws SQLException {
+        return getRealConnection().createClob();
+    }
+
+    public Blob createBlob() throws SQLException {
+        return getRealConnection().createBlob();
+    }
+
+    public NClob createNClob() throws SQLException {
+        return getRealConnection().createNClob();
+    }
+
+    public SQLXML createSQLXML() throws SQLException {
+        return getRealConnection().createSQLXML();
+    }
+
+    public boolean isValid(int timeout) throws SQLException {
+        return getRealConnection().isValid(timeout);
+    }
+
+    public void setClientInfo(String name, String value) throws SQLClientInfoException {
+        getRealConnection().setClientInfo(name, value);
+    }
+
+    public void setClientInfo(Properties properties) throws SQLClientInfoException {
+        getRealConnection().setClientInfo(properties);
+    }
+
+    public String getClientInfo(String name) throws SQLException {
+        return getRealConnection().getClientInfo(name);
+    }
+
+    public Properties getClientInfo() throws SQLException {
+        return getRealConnection().getClientInfo();
+    }
+
+    public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+        return getRealConnection().createArrayOf(typeName, elements);
+    }
+
+    public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+        return getRealConnection().createStruct(typeName, attributes);
+    }
+
+    public void setSchema(String schema) throws SQLException {
+        getRealConnection().setSchema(schema);
+    }
+
+    public String getSchema() throws SQLException {
+        return getRealConnection().getSchema();
+    }
+
+    public void abort(Executor executor) throws SQLException {
+        getRealConnection().abort(executor);
+    }
+
+    public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
+        getRealConnection().setNetworkTimeout(executor, milliseconds);
+    }
+
+    public int getNetworkTimeout() throws SQLException {
+        return getRealConnection().getNetworkTimeout();
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return getRealConnection().unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return getRealConnection().isWrapperFor(iface);
     }
 
 

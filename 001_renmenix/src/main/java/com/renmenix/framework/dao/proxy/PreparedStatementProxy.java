@@ -195,4 +195,76 @@ public class PreparedStatementProxy extends StatementProxy implements PreparedSt
         getRealPreparedStatement().setTimestamp(parameterIndex, x, cal);
     }
 
+    public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException {
+        getRealPreparedStatement().setRowId(parameterIndex, x);
+    }
+
+    public void setNString(int parameterIndex, String value) throws SQLException {
+        getRealPreparedStatement().setNString(parameterIndex, value);
+    }
+
+    public void setNCharacterStream(int parameterIndex, java.io.Reader value, long length) throws SQLException {
+        getRealPreparedStatement().setNCharacterStream(parameterIndex, value, length);
+    }
+
+    public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException {
+        getRealPreparedStatement().setNClob(parameterIndex, value);
+    }
+
+    public void setClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
+        getRealPreparedStatement().setClob(parameterIndex, reader, length);
+    }
+
+    public void setBlob(int parameterIndex, java.io.InputStream inputStream, long length) throws SQLException {
+        getRealPreparedStatement().setBlob(parameterIndex, inputStream, length);
+    }
+
+    public void setNClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
+        getRealPreparedStatement().setNClob(parameterIndex, reader, length);
+    }
+
+    public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException {
+        getRealPreparedStatement().setSQLXML(parameterIndex, xmlObject);
+    }
+
+    public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+        getRealPreparedStatement().setAsciiStream(parameterIndex, x, length);
+    }
+
+    public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+        getRealPreparedStatement().setBinaryStream(parameterIndex, x, length);
+    }
+
+    public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
+        getRealPreparedStatement().setCharacterStream(parameterIndex, reader, length);
+    }
+
+    public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+        getRealPreparedStatement().setAsciiStream(parameterIndex, x);
+    }
+
+    public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+        getRealPreparedStatement().setBinaryStream(parameterIndex, x);
+    }
+
+    public void setCharacterStream(int parameterIndex, java.io.Reader reader) throws SQLException {
+        getRealPreparedStatement().setCharacterStream(parameterIndex, reader);
+    }
+
+    public void setNCharacterStream(int parameterIndex, java.io.Reader value) throws SQLException {
+        getRealPreparedStatement().setNCharacterStream(parameterIndex, value);
+    }
+
+    public void setClob(int parameterIndex, java.io.Reader reader) throws SQLException {
+        getRealPreparedStatement().setClob(parameterIndex, reader);
+    }
+
+    public void setBlob(int parameterIndex, java.io.InputStream inputStream) throws SQLException {
+        getRealPreparedStatement().setBlob(parameterIndex, inputStream);
+    }
+
+    public void setNClob(int parameterIndex, java.io.Reader reader) throws SQLException {
+        getRealPreparedStatement().setNClob(parameterIndex, reader);
+    }
+
 }

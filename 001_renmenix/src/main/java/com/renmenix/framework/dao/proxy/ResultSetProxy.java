@@ -10,11 +10,14 @@ import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -800,6 +803,266 @@ public class ResultSetProxy extends AbstractProxy implements ResultSet {
 	@Override
 	public Timestamp getTimestamp(String columnName, Calendar cal) throws SQLException {
 		return getRealResultSet().getTimestamp(columnName,cal);
+	}
+
+	@Override
+	public RowId getRowId(int columnIndex) throws SQLException {
+		return getRealResultSet().getRowId(columnIndex);
+	}
+
+	@Override
+	public RowId getRowId(String columnName) throws SQLException {
+		return getRealResultSet().getRowId(columnName);
+	}
+
+	@Override
+	public void updateRowId(int columnIndex, RowId x) throws SQLException {
+		getRealResultSet().updateRowId(columnIndex, x);
+	}
+
+	@Override
+	public void updateRowId(String columnName, RowId x) throws SQLException {
+		getRealResultSet().updateRowId(columnName, x);
+	}
+
+	@Override
+	public int getHoldability() throws SQLException {
+		return getRealResultSet().getHoldability();
+	}
+
+	@Override
+	public boolean isClosed() throws SQLException {
+		return getRealResultSet().isClosed();
+	}
+
+	@Override
+	public void updateNString(int columnIndex, String nString) throws SQLException {
+		getRealResultSet().updateNString(columnIndex, nString);
+	}
+
+	@Override
+	public void updateNString(String columnName, String nString) throws SQLException {
+		getRealResultSet().updateNString(columnName, nString);
+	}
+
+	@Override
+	public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
+		getRealResultSet().updateNClob(columnIndex, nClob);
+	}
+
+	@Override
+	public void updateNClob(String columnName, NClob nClob) throws SQLException {
+		getRealResultSet().updateNClob(columnName, nClob);
+	}
+
+	@Override
+	public NClob getNClob(int columnIndex) throws SQLException {
+		return getRealResultSet().getNClob(columnIndex);
+	}
+
+	@Override
+	public NClob getNClob(String columnName) throws SQLException {
+		return getRealResultSet().getNClob(columnName);
+	}
+
+	@Override
+	public SQLXML getSQLXML(int columnIndex) throws SQLException {
+		return getRealResultSet().getSQLXML(columnIndex);
+	}
+
+	@Override
+	public SQLXML getSQLXML(String columnName) throws SQLException {
+		return getRealResultSet().getSQLXML(columnName);
+	}
+
+	@Override
+	public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
+		getRealResultSet().updateSQLXML(columnIndex, xmlObject);
+	}
+
+	@Override
+	public void updateSQLXML(String columnName, SQLXML xmlObject) throws SQLException {
+		getRealResultSet().updateSQLXML(columnName, xmlObject);
+	}
+
+	@Override
+	public String getNString(int columnIndex) throws SQLException {
+		return getRealResultSet().getNString(columnIndex);
+	}
+
+	@Override
+	public String getNString(String columnName) throws SQLException {
+		return getRealResultSet().getNString(columnName);
+	}
+
+	@Override
+	public Reader getNCharacterStream(int columnIndex) throws SQLException {
+		return getRealResultSet().getNCharacterStream(columnIndex);
+	}
+
+	@Override
+	public Reader getNCharacterStream(String columnName) throws SQLException {
+		return getRealResultSet().getNCharacterStream(columnName);
+	}
+
+	@Override
+	public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+		getRealResultSet().updateNCharacterStream(columnIndex, x, length);
+	}
+
+	@Override
+	public void updateNCharacterStream(String columnName, Reader reader, long length) throws SQLException {
+		getRealResultSet().updateNCharacterStream(columnName, reader, length);
+	}
+
+	@Override
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
+		getRealResultSet().updateAsciiStream(columnIndex, x, length);
+	}
+
+	@Override
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
+		getRealResultSet().updateBinaryStream(columnIndex, x, length);
+	}
+
+	@Override
+	public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+		getRealResultSet().updateCharacterStream(columnIndex, x, length);
+	}
+
+	@Override
+	public void updateAsciiStream(String columnName, InputStream x, long length) throws SQLException {
+		getRealResultSet().updateAsciiStream(columnName, x, length);
+	}
+
+	@Override
+	public void updateBinaryStream(String columnName, InputStream x, long length) throws SQLException {
+		getRealResultSet().updateBinaryStream(columnName, x, length);
+	}
+
+	@Override
+	public void updateCharacterStream(String columnName, Reader reader, long length) throws SQLException {
+		getRealResultSet().updateCharacterStream(columnName, reader, length);
+	}
+
+	@Override
+	public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
+		getRealResultSet().updateBlob(columnIndex, inputStream, length);
+	}
+
+	@Override
+	public void updateBlob(String columnName, InputStream inputStream, long length) throws SQLException {
+		getRealResultSet().updateBlob(columnName, inputStream, length);
+	}
+
+	@Override
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
+		getRealResultSet().updateClob(columnIndex, reader, length);
+	}
+
+	@Override
+	public void updateClob(String columnName, Reader reader, long length) throws SQLException {
+		getRealResultSet().updateClob(columnName, reader, length);
+	}
+
+	@Override
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
+		getRealResultSet().updateNClob(columnIndex, reader, length);
+	}
+
+	@Override
+	public void updateNClob(String columnName, Reader reader, long length) throws SQLException {
+		getRealResultSet().updateNClob(columnName, reader, length);
+	}
+
+	@Override
+	public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
+		getRealResultSet().updateNCharacterStream(columnIndex, x);
+	}
+
+	@Override
+	public void updateNCharacterStream(String columnName, Reader reader) throws SQLException {
+		getRealResultSet().updateNCharacterStream(columnName, reader);
+	}
+
+	@Override
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+		getRealResultSet().updateAsciiStream(columnIndex, x);
+	}
+
+	@Override
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+		getRealResultSet().updateBinaryStream(columnIndex, x);
+	}
+
+	@Override
+	public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+		getRealResultSet().updateCharacterStream(columnIndex, x);
+	}
+
+	@Override
+	public void updateAsciiStream(String columnName, InputStream x) throws SQLException {
+		getRealResultSet().updateAsciiStream(columnName, x);
+	}
+
+	@Override
+	public void updateBinaryStream(String columnName, InputStream x) throws SQLException {
+		getRealResultSet().updateBinaryStream(columnName, x);
+	}
+
+	@Override
+	public void updateCharacterStream(String columnName, Reader reader) throws SQLException {
+		getRealResultSet().updateCharacterStream(columnName, reader);
+	}
+
+	@Override
+	public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
+		getRealResultSet().updateBlob(columnIndex, inputStream);
+	}
+
+	@Override
+	public void updateBlob(String columnName, InputStream inputStream) throws SQLException {
+		getRealResultSet().updateBlob(columnName, inputStream);
+	}
+
+	@Override
+	public void updateClob(int columnIndex, Reader reader) throws SQLException {
+		getRealResultSet().updateClob(columnIndex, reader);
+	}
+
+	@Override
+	public void updateClob(String columnName, Reader reader) throws SQLException {
+		getRealResultSet().updateClob(columnName, reader);
+	}
+
+	@Override
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException {
+		getRealResultSet().updateNClob(columnIndex, reader);
+	}
+
+	@Override
+	public void updateNClob(String columnName, Reader reader) throws SQLException {
+		getRealResultSet().updateNClob(columnName, reader);
+	}
+
+	@Override
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+		return getRealResultSet().getObject(columnIndex, type);
+	}
+
+	@Override
+	public <T> T getObject(String columnName, Class<T> type) throws SQLException {
+		return getRealResultSet().getObject(columnName, type);
+	}
+
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return getRealResultSet().unwrap(iface);
+	}
+
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return getRealResultSet().isWrapperFor(iface);
 	}
 
 }

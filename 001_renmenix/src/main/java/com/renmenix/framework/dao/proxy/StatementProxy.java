@@ -236,4 +236,39 @@ public class StatementProxy extends AbstractProxy implements Statement {
 		return getRealStatement().executeQuery(sql);
 	}
 
+	@Override
+	public boolean isClosed() throws SQLException {
+		return getRealStatement().isClosed();
+	}
+
+	@Override
+	public void setPoolable(boolean poolable) throws SQLException {
+		getRealStatement().setPoolable(poolable);
+	}
+
+	@Override
+	public boolean isPoolable() throws SQLException {
+		return getRealStatement().isPoolable();
+	}
+
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		getRealStatement().closeOnCompletion();
+	}
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		return getRealStatement().isCloseOnCompletion();
+	}
+
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return getRealStatement().unwrap(iface);
+	}
+
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return getRealStatement().isWrapperFor(iface);
+	}
+
 }
