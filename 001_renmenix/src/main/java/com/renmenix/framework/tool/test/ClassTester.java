@@ -591,7 +591,7 @@ public class ClassTester {
 						Array.setFloat(vv, i, ((Float) oldv).floatValue());
 					} else if (oldv instanceof Double) {
 						Array.setDouble(vv, i, ((Double) oldv).doubleValue());
-					} else if (oldv instanceof Boolean) {
+					} else {
 						Array.set(vv, i, oldv);
 					}
 				}
