@@ -103,7 +103,7 @@ public class X2DColumnChart extends XChart2D
                 }
                 else
                 {
-                    g.fillRect(px + 2, baseY, sh, py - baseY);
+                    g.fillRect(px + 2, baseY, sh - 4, py - baseY);
                     if(m_bShowValue)
                     {
                         this.drawValueCenter(g, v, px + sh / 2 + 2, py + 2);
@@ -143,7 +143,7 @@ public class X2DColumnChart extends XChart2D
             int rw = fm.stringWidth(rn);
             // A row label is drawn only if it fits after the last drawn label, so crowded labels
             // are skipped, not overlapped. The marker square is still drawn.
-            if(x-last_x >= rw)
+            if(r == 0 || x-last_x >= rw)
             {
                 g.drawString(rn, x-rw/2, baseY+2);  
                 last_x = x;

@@ -161,7 +161,7 @@ public class X2DLineChart extends XChart2D {
 			g.drawRect(x - 1, baseY - 1, 2, 2);
 			// A row label is drawn only if at least its own width lies between it and the last
 			// drawn label. Crowded labels are skipped, but the tick and tooltip are kept.
-			if (x - last_x >= rw) {
+			if (r == 0 || x - last_x >= rw) {
 				g.drawString(rn, x - rw / 2, baseY + 2);
 				last_x = x;
 			}

@@ -181,7 +181,7 @@ public class X3D2ColumnChart extends XChart3D {
 			int rw = fm.stringWidth(rn);
 			// As in the other charts, a label is skipped when it would overlap the previous drawn
 			// label, while its tick and tooltip are still drawn.
-			if (x - last_x >= rw) {
+			if (r == 0 || x - last_x >= rw) {
 				g.drawString(rn, x - rw / 2, baseY + 2);
 				last_x = x;
 			}

@@ -170,8 +170,8 @@ public class X3DColumnChart extends XChart3D {
 		    g.drawRect(x-1,baseY-1,2,2);
 			int rw=fm.stringWidth(rn);
 			// A row name is drawn only when it fits in the gap since the last drawn name; the
-			// first row has a gap of zero, so it is drawn only if its name width is zero.
-			if((x-last_x)>=rw) {
+			// first row's name is always drawn.
+			if(r==0||(x-last_x)>=rw) {
 				g.drawString(rn,x-rw/2,baseY+2);
 				last_x=x;
 			}

@@ -23,7 +23,7 @@ public class Font extends NKFont{
 	public String toHtml()
     {
         StringBuffer html= new StringBuffer();
-        html.append(new StringBuffer("font-name:").append(getName()).append(";").toString());
+        html.append(new StringBuffer("font-family:").append(getName()).append(";").toString());
         html.append(new StringBuffer("font-size:").append(getSize()).append("px;").toString());
         return html.toString();
     }
