@@ -33,7 +33,6 @@ public class XMap2D extends XMap {
 			for(int j=0;j<region.getPolygonCount();j++) {
 				Polygon2D polygon=region.getPolygon(j);
 				g.setLineStyle(1);
-				g.getFill().setStyle(1);
 				g.setColor(Color.BLUE);
 				g.getAttribute().setTitle(new StringBuffer(String.valueOf(region.name)).append(":").append(value).toString());
 				g.fillPolygon(polygon.xpoints(),polygon.ypoints(),polygon.size());

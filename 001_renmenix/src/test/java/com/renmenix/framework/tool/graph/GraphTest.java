@@ -1,0 +1,57 @@
+package com.renmenix.framework.tool.graph;
+
+import static org.junit.Assert.*;
+
+import com.renmenix.framework.tool.graph.xgraph.XGraphics2D;
+import com.renmenix.test.framework.tool.graph.TestFont;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+public class GraphTest
+{
+    @Test
+    public void xgraphicsDrawsGlyphsFromTheBitmapFonts()
+    {
+        XGraphics2D g = new XGraphics2D();
+        g.setExtents(40, 20);
+        g.setColor(Color.BLACK);
+        g.drawString("中A", 0, 0);
+        int[] px = (int[]) g.getImageData();
+        // 中 (HZK16, 16 wide): the vertical stroke fills column 7 on all 16 rows, column 0 stays blank
+        for (int y = 0; y < 16; y++)
+        {
+            assertEquals("row " + y, 0, px[y * 40 + 7]);
+            assertEquals(0xFFFFFF, px[y * 40]);
+        }
+        // A (ASC16, 8 wide) follows at x 16: its cross bar is row 7, columns 0..6
+        for (int x = 16; x < 23; x++)
+        {
+            assertEquals(0, px[7 * 40 + x]);
+        }
+        assertEquals(0xFFFFFF, px[7 * 40 + 23]);
+    }
+
+    @Test
+    public void testFontPrintsTheTextBounds() throws Exception
+    {
+        String ttf = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
+        Assume.assumeTrue(new File(ttf).exists());
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try
+        {
+            TestFont.main(new String[] {ttf, "Hello"});
+        }
+        finally
+        {
+            System.setOut(old);
+        }
+        assertTrue(out.toString(), out.toString().matches("(?s)java.awt.geom.Rectangle2D\\$Float\\[x=0.0,y=-1\\d\\.\\d+,w=[3-6]\\d\\.\\d+,h=1\\d\\.\\d+\\].*"));
+    }
+}
