@@ -142,22 +142,16 @@ public abstract class AbstractContainer extends NKObject implements Container {
 
     @Override
     public int hashCode(){
-        // The hash is cached once computed and never reset when elements change; a hash that works
-        // out to 0 is recomputed on every call.
-        if( m_nHashCode  == 0 ){
-            int hashCode =  1;
-            Iterator i = iterator();
-            while(i.hasNext()){
-                Object o = i.next();
-                // Same formula as java.util.List, e.g. elements 1 and 2 give 31*(31*1+1)+2 = 994.
-                hashCode = 31 *hashCode + (o== null ? 0 : o.hashCode());
-            }
-            m_nHashCode = hashCode;
-            return m_nHashCode;
+        // Recomputed on every call, since the elements can change.
+        int hashCode =  1;
+        Iterator i = iterator();
+        while(i.hasNext()){
+            Object o = i.next();
+            // Same formula as java.util.List, e.g. elements 1 and 2 give 31*(31*1+1)+2 = 994.
+            hashCode = 31 *hashCode + (o== null ? 0 : o.hashCode());
         }
-        else{
-            return m_nHashCode;
-        }
+        m_nHashCode = hashCode;
+        return m_nHashCode;
     }
 
     @Override

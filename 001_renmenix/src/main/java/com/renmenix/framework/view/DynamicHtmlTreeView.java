@@ -1,5 +1,7 @@
 package com.renmenix.framework.view;
 
+import com.renmenix.framework.runtime.NKFrameworkContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -338,7 +340,8 @@ public class DynamicHtmlTreeView extends HtmlTreeView {
             html.append("</DIV>\r\n");
         }
 
-        return html.toString();
+        // 程序中运行时没有WEB上下文，以应用程序根目录代替%CONTEXT_PATH%
+        return getRealPath(html.toString(), NKFrameworkContext.getAppRoot());
     }
 
     // 测试代码

@@ -225,8 +225,8 @@ public class HtmlReport extends NKObject
 							newstr += "&" + s;
 							break;
 						}
-						default:
-							newstr += s;	
+						default: //其它'&'照原样保留
+							newstr += (newstr.length() > 0 ? "&" : "") + s;
 					}
 				}
 			}
@@ -671,7 +671,12 @@ public class HtmlReport extends NKObject
 			int nPos = nStartRow * m_nColumns + nStartCol;
 			Cell cell = (Cell)m_vCells.get(nPos);
 			if (cell != null)
+			{
+				//单元格按模板的列宽和行高显示
+				cell.m_nWidth = getCellWidth(cell.m_nStartCol,cell.m_nEndCol);
+				cell.m_nHeight = getCellHeight(cell.m_nStartRow,cell.m_nEndRow);
 				cell.setValue(value);
+			}
 			else
 			{
 				cell = new Cell();
@@ -700,10 +705,12 @@ public class HtmlReport extends NKObject
 			StringTokenizer st = new StringTokenizer(CellArray,"\r\n");
 			boolean bNewCell = false;
 			boolean bError = false;
+			boolean bNextCell;
 			String strIndex = "";
 			String strText = "";
 			String strCell = (String)st.nextToken();
 			do {
+				bNextCell = false;
 				int j = strCell.indexOf('$');
 				if(j >= 0)
 				{
@@ -719,6 +726,7 @@ public class HtmlReport extends NKObject
 							if(temp.charAt(0) == '$')
 							{
 								strCell = temp;
+								bNextCell = true;
 								break;
 							}
 							else
@@ -736,7 +744,10 @@ public class HtmlReport extends NKObject
 				{
 					bNewCell = false;
 					if(st.hasMoreElements())
+					{
 						strCell = (String)st.nextToken();
+						bNextCell = true;
+					}
 				}
 				if(bNewCell)
 				{
@@ -747,7 +758,7 @@ public class HtmlReport extends NKObject
 					addCell(cl);
 					bNewCell = false;
 				}
-			} while(st.hasMoreElements());			
+			} while(bNextCell);			
 		}		
 		public String getHtmlMultiRow(boolean bUseDefault,int nStartRow,int nEndRow)
 		{

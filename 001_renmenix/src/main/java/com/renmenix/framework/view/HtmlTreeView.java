@@ -2,6 +2,7 @@ package com.renmenix.framework.view;
 
 import com.renmenix.framework.runtime.NKFrameworkContext;
 import com.renmenix.framework.runtime.NKResource;
+import com.renmenix.framework.util.StringUtil;
 
 /**
  * 字符界面的树形控件
@@ -38,6 +39,16 @@ public abstract class HtmlTreeView extends AbstractTreeView
 		if (res != null)
 			return res.getPath();
 		return null;
+	}
+
+	/**
+	 * Replaces %CONTEXT_PATH% in image paths. A null context leaves the path untouched.
+	 */
+	protected String getRealPath(String path, String szContextPath)
+	{
+		if(szContextPath != null)
+			return StringUtil.replaceString(path, "%CONTEXT_PATH%", szContextPath);
+		return path;
 	}
 
 	public boolean hasCheckBoxes() { return m_CheckBoxes; }

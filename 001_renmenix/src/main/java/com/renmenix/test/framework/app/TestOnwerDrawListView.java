@@ -18,6 +18,7 @@ public class TestOnwerDrawListView extends CoolHtmlListView implements OwnerDraw
     }
     public TestOnwerDrawListView(int cols) {
         super(cols);
+        setOwnerDrawListView(this);
     }
     public TestOnwerDrawListView(DataGrid dg){
         super(dg);
