@@ -42,13 +42,16 @@ public abstract class HtmlTreeView extends AbstractTreeView
 	}
 
 	/**
-	 * Replaces %CONTEXT_PATH% in image paths. A null context leaves the path untouched.
+	 * Replaces %CONTEXT_PATH% in image paths (or a whole page). A null context leaves the path untouched.
 	 */
 	protected String getRealPath(String path, String szContextPath)
 	{
-		if(szContextPath != null)
-			return StringUtil.replaceString(path, "%CONTEXT_PATH%", szContextPath);
-		return path;
+		if(szContextPath != null) {
+                        return StringUtil.replaceString(path, "%CONTEXT_PATH%", szContextPath);
+		}
+		else {
+                        return path;
+		}
 	}
 
 	public boolean hasCheckBoxes() { return m_CheckBoxes; }
