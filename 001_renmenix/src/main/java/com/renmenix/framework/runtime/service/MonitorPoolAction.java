@@ -60,7 +60,7 @@ public class MonitorPoolAction extends AbstractAction
 
         out.println("function GetPoolState()");
         out.println("{");
-        out.println("    var xmlhttp = new ActiveXObject(\"Microsoft.XMLHTTP\");");
+        out.println("    var xmlhttp = window.XMLHttpRequest ? new XMLHttpRequest() : new ActiveXObject(\"Microsoft.XMLHTTP\");");
         // pool_name is put into the script and the URL without encoding, so it must not contain
         // quotes or ampersands.
         out.println(new StringBuffer("    xmlhttp.open(\"GET\",\"").append(NKActionNames.nav0("RefreshPool"))

@@ -62,6 +62,7 @@ public class ShowTaskAction extends AbstractAction{
 			item.setID("[New Task]");
 			item.setName("[The Name]");
 			item.setClassName("com.nankang.[?]");
+			item.setRunOnHost("");
 			item.setStartTime("[HH:MM]");
 			item.setInterval(0);
 		}
