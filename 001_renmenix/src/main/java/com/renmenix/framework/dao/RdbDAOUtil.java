@@ -1156,13 +1156,34 @@ public class RdbDAOUtil
         
         sql.append(' ');
         sql.append("FROM "+rvo.getTableName());
+        //outer join of each parent table, in the ANSI form (Oracle 9i and H2 alike)
         List tables=rvo.getReferenceTables();
+        List relations=rvo.getReferences();
         if(tables!=null)
         {
             for(int i=0;i<tables.size();i++)
             {
-                sql.append(',');
-                sql.append((String)tables.get(i));
+                String table=(String)tables.get(i);
+                sql.append(" LEFT OUTER JOIN ");
+                sql.append(table);
+                String on=" ON ";
+                for(int j=0;j<relations.size();j++)
+                {
+                    ExtendedRelation er=(ExtendedRelation)relations.get(j);
+                    if(!table.equalsIgnoreCase(er.getParentTableName()))
+                    {
+                        continue;
+                    }
+                    sql.append(on);
+                    on=" AND ";
+                    sql.append(er.getChildTableName());
+                    sql.append('.');
+                    sql.append(er.getChildFieldName());
+                    sql.append('=');
+                    sql.append(er.getParentTableName());
+                    sql.append('.');
+                    sql.append(er.getParentFieldName());
+                }
             }
         }
         sql.append(' ');
@@ -1174,24 +1195,6 @@ public class RdbDAOUtil
                 sql.append(" AND ");
             }
             sql.append(pks[i]+" = ?");
-        }
-        List relations=rvo.getReferences();
-        if(relations!=null)
-        {
-            for(int i=0;i<relations.size();i++)
-            {
-                ExtendedRelation er=(ExtendedRelation)relations.get(i);
-                sql.append(" AND ");
-                sql.append(er.getChildTableName());
-                sql.append('.');
-                sql.append(er.getChildFieldName());
-                sql.append('=');
-                sql.append(er.getParentTableName());
-                sql.append('.');
-                sql.append(er.getParentFieldName());
-                sql.append("(+)");
-                sql.append(' ');
-            }
         }
         
         PreparedStatement ps=null;
@@ -1691,6 +1694,7 @@ public class RdbDAOUtil
         try
         {
             String orders[]=getOrderByInfo(query.getSQL());
+            int rows1=grid.getRowCount();
             if(readCount<=0)
             {
                 nTotalRows=-1;
@@ -1701,6 +1705,10 @@ public class RdbDAOUtil
             
             rs=getResultSetByPage(conn,query,startRow,readCount);
             buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
+            if(readCount<=0)
+            {
+                nTotalRows=grid.getRowCount()-rows1;
+            }
         }catch(Exception e)
         {
             Debug.println(query);
@@ -1735,6 +1743,7 @@ public class RdbDAOUtil
         try
         {
             String orders[]=getOrderByInfo(query);
+            int rows1=grid.getRowCount();
             if(readCount<=0)
             {
                 nTotalRows=-1;
@@ -1745,6 +1754,10 @@ public class RdbDAOUtil
             
             rs=getResultSetByPage(conn,query,startRow,readCount);
             buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
+            if(readCount<=0)
+            {
+                nTotalRows=grid.getRowCount()-rows1;
+            }
         }catch(Exception e)
         {
             Debug.println(query);

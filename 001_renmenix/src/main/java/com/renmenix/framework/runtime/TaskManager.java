@@ -14,7 +14,6 @@ public class TaskManager extends Thread
     public TaskManager()
     {
         super("TaskManager");
-        setDaemon(true);
     }
 
     public void setRunning(boolean running)

@@ -37,7 +37,7 @@ public class DefaultLobHandler implements LobHandler {
 	        return 0;
 	      }
 	      try {
-	        OutputStream writer = blob.setBinaryStream(0);
+	        OutputStream writer = blob.setBinaryStream(1);
 	        data.writeAll(writer);
 	        writer.flush();
 	        writer.close();
@@ -67,7 +67,7 @@ public class DefaultLobHandler implements LobHandler {
         return 0;
       }
       try {
-        Writer writer = clob.setCharacterStream(0);
+        Writer writer = clob.setCharacterStream(1);
         data.writeAll(writer);
         writer.flush();
         writer.close();

@@ -111,6 +111,7 @@ abstract public class AbstractConnectionPool extends SyncObject implements Conne
     Connection conn=m_pTestConnection;
     // The thread polls this one dedicated connection, not the pooled ones.
     m_pTestThread=new AutoTestConnectionThread(conn,sql,m_nTestConnectionInterval);
+    m_pTestThread.setDaemon(true);
     m_pTestThread.start();
     System.out.println(new StringBuffer("    [").append(name).append("]").append("AutoTestConnectionThread started."));
     return true;
@@ -593,19 +594,19 @@ abstract public class AbstractConnectionPool extends SyncObject implements Conne
       // Every BLOB from a wrapped result set goes through _BlobProxy, so reads and writes use the
       // handler for its driver class.
       Blob lob=getRealResultSet().getBlob(columnIndex);
-      return new _BlobProxy(lob);
+      return lob==null?null:new _BlobProxy(lob);
     }
     public Blob getBlob(String columnName) throws SQLException {
       Blob lob=getRealResultSet().getBlob(columnName);
-      return new _BlobProxy(lob);
+      return lob==null?null:new _BlobProxy(lob);
     }
     public Clob getClob(int columnIndex) throws SQLException {
       Clob lob=getRealResultSet().getClob(columnIndex);
-      return new _ClobProxy(lob);
+      return lob==null?null:new _ClobProxy(lob);
     }
     public Clob getClob(String columnName)  throws SQLException {
       Clob lob=getRealResultSet().getClob(columnName);
-      return new _ClobProxy(lob);
+      return lob==null?null:new _ClobProxy(lob);
     }
   }
 

@@ -137,13 +137,11 @@ public class MyTest
 		}
 		else if(args[0].equalsIgnoreCase("-sql"))
 		{
-			// The SQL text is read from args[2], not args[1], because args[1] is parsed as the
-			// user ID.
-			bo.execute(args[2]);
+			bo.execute(args[1]);
 		}
 		else if(args[0].equalsIgnoreCase("-select"))
 		{
-			bo.select(args[2]);
+			bo.select(args[1]);
 		}
 	}
 }

@@ -17,13 +17,16 @@ public class UserBO extends AbstractRdbBO {
     public UserVO findWithEducationInfo(UserVO vo) {
         try    {
             checkDAO();
+            dao.open();
             vo = (UserVO) dao.select(vo);
             String sql = "select * from SYS_EDUCATION_T WHERE UserID="+vo.getUserID();
             VOList voList= vo.getEducationList();
             dao.select(sql,voList.getVOClass(),voList);
             voList.setLoaded(true);
+            dao.close();
             return vo;
         }    catch(DAOException e)    {
+            if (dao != null) dao.close();
             Error.set(1004,"无法查询 "+vo.getClass()+" .");
             Error.setDetail(e.toString());
             return null;

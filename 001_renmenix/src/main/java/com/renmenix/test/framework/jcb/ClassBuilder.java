@@ -3,6 +3,7 @@ package com.renmenix.test.framework.jcb;
 import com.renmenix.framework.NKObject;
 import com.renmenix.framework.lang.CharArray;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
@@ -155,12 +156,12 @@ public class ClassBuilder extends NKObject {
 			code.appendln("    Dim sql As String");
 			code.appendln("");
 			code.appendln(new StringBuffer("    sql = \"UPDATE ").append(vo.getDBTableName()).append(" SET \"").toString());
+			int n = 0;
 			for (int i = 0; i < fields.size(); i++) {
 				FieldVO fvo = (FieldVO) fields.get(i);
-				// The comma is emitted even for the skipped key field, so a key that is not last
-				// in FieldID order leaves two commas in a row.
-				if (i > 0) code.appendln("    sql = sql + \",\"");
 				if (!fvo.getFieldName().equalsIgnoreCase(vo.getDBPrimaryKey())) {
+					// Commas only between the fields written, the skipped key field has none.
+					if (n++ > 0) code.appendln("    sql = sql + \",\"");
 					code.appendln(new StringBuffer("    sql = sql + \"").append(fvo.getFieldName()).append(" = \" + T(m_").append(fvo.getFieldName()).append(")").append(" + \" \"").toString());
 				}
 			}
@@ -248,9 +249,8 @@ public class ClassBuilder extends NKObject {
 			code.appendln("End Sub");
 			
 			try {
-				// The path is joined with a backslash, so output paths follow Windows form; a null
-				// path becomes "null".
-				String class_file_name = new StringBuffer(String.valueOf(class_file_path)).append("\\").append(vo.getClassName()).append(".cls").toString();
+				// A null path becomes "null".
+				String class_file_name = new StringBuffer(String.valueOf(class_file_path)).append(File.separatorChar).append(vo.getClassName()).append(".cls").toString();
 				FileWriter out = new FileWriter(class_file_name);
 				code.writeAll(out);
 				// If write fails, close is skipped and the file may be left open and partial.
@@ -342,7 +342,7 @@ public class ClassBuilder extends NKObject {
 			code.appendln("End Sub");
 			
 			try {
-				String class_file_name = new StringBuffer(String.valueOf(class_file_path)).append("\\").append(vo.getClassName()).append("List.cls").toString();
+				String class_file_name = new StringBuffer(String.valueOf(class_file_path)).append(File.separatorChar).append(vo.getClassName()).append("List.cls").toString();
 				FileWriter out = new FileWriter(class_file_name);
 				code.writeAll(out);
 				out.close();
