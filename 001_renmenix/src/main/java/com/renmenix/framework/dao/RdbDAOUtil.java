@@ -1694,7 +1694,6 @@ public class RdbDAOUtil
         try
         {
             String orders[]=getOrderByInfo(query.getSQL());
-            int rows1=grid.getRowCount();
             if(readCount<=0)
             {
                 nTotalRows=-1;
@@ -1704,11 +1703,7 @@ public class RdbDAOUtil
             }
             
             rs=getResultSetByPage(conn,query,startRow,readCount);
-            buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
-            if(readCount<=0)
-            {
-                nTotalRows=grid.getRowCount()-rows1;
-            }
+            nTotalRows=buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
         }catch(Exception e)
         {
             Debug.println(query);
@@ -1743,7 +1738,6 @@ public class RdbDAOUtil
         try
         {
             String orders[]=getOrderByInfo(query);
-            int rows1=grid.getRowCount();
             if(readCount<=0)
             {
                 nTotalRows=-1;
@@ -1753,11 +1747,7 @@ public class RdbDAOUtil
             }
             
             rs=getResultSetByPage(conn,query,startRow,readCount);
-            buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
-            if(readCount<=0)
-            {
-                nTotalRows=grid.getRowCount()-rows1;
-            }
+            nTotalRows=buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
         }catch(Exception e)
         {
             Debug.println(query);
@@ -2492,9 +2482,10 @@ public class RdbDAOUtil
      * @param sOrderKey String -- NOTE：若为null，则不添加到grid
      * @param sOrderType String -- NOTE：若为null，则不添加到grid
      * @param grid DataGrid
+     * @return long -- 记录总数；nTotalRows<=0时为读到的行数
      * @throws SQLException
      */
-    private static void buildDataGrid(ResultSet rs,int nStartRow,int nReadCount,long nTotalRows,String sOrderKey,String sOrderType,DataGrid grid) throws SQLException
+    private static long buildDataGrid(ResultSet rs,int nStartRow,int nReadCount,long nTotalRows,String sOrderKey,String sOrderType,DataGrid grid) throws SQLException
     {
 		ResultSetMetaData rsmd = rs.getMetaData();
 		// the first column is the row number, so it is skipped
@@ -2541,6 +2532,7 @@ public class RdbDAOUtil
 		{
 			grid.setAttribute(PK_ORDER_TYPE,sOrderType);
 		}
+		return nTotalRows;
     }
     
     /**

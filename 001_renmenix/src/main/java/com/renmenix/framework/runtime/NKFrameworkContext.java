@@ -301,8 +301,10 @@ public class NKFrameworkContext extends NKObject {
 
     /**
      * 初始化运行时环境。
+     * Synchronized: a getter called from another thread during a load (a finalizer's trace()
+     * reads isDebug()) waits for it instead of loading a second time.
      */
-    private static void init()
+    private static synchronized void init()
     {
         // Each public getter calls init(), so the first access triggers loading. After a failed
         // load, loaded stays false, so every later getter retries the whole load and prints the
