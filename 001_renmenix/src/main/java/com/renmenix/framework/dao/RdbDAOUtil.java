@@ -1156,13 +1156,34 @@ public class RdbDAOUtil
         
         sql.append(' ');
         sql.append("FROM "+rvo.getTableName());
+        //outer join of each parent table, in the ANSI form (Oracle 9i and H2 alike)
         List tables=rvo.getReferenceTables();
+        List relations=rvo.getReferences();
         if(tables!=null)
         {
             for(int i=0;i<tables.size();i++)
             {
-                sql.append(',');
-                sql.append((String)tables.get(i));
+                String table=(String)tables.get(i);
+                sql.append(" LEFT OUTER JOIN ");
+                sql.append(table);
+                String on=" ON ";
+                for(int j=0;j<relations.size();j++)
+                {
+                    ExtendedRelation er=(ExtendedRelation)relations.get(j);
+                    if(!table.equalsIgnoreCase(er.getParentTableName()))
+                    {
+                        continue;
+                    }
+                    sql.append(on);
+                    on=" AND ";
+                    sql.append(er.getChildTableName());
+                    sql.append('.');
+                    sql.append(er.getChildFieldName());
+                    sql.append('=');
+                    sql.append(er.getParentTableName());
+                    sql.append('.');
+                    sql.append(er.getParentFieldName());
+                }
             }
         }
         sql.append(' ');
@@ -1174,24 +1195,6 @@ public class RdbDAOUtil
                 sql.append(" AND ");
             }
             sql.append(pks[i]+" = ?");
-        }
-        List relations=rvo.getReferences();
-        if(relations!=null)
-        {
-            for(int i=0;i<relations.size();i++)
-            {
-                ExtendedRelation er=(ExtendedRelation)relations.get(i);
-                sql.append(" AND ");
-                sql.append(er.getChildTableName());
-                sql.append('.');
-                sql.append(er.getChildFieldName());
-                sql.append('=');
-                sql.append(er.getParentTableName());
-                sql.append('.');
-                sql.append(er.getParentFieldName());
-                sql.append("(+)");
-                sql.append(' ');
-            }
         }
         
         PreparedStatement ps=null;
@@ -1700,7 +1703,7 @@ public class RdbDAOUtil
             }
             
             rs=getResultSetByPage(conn,query,startRow,readCount);
-            buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
+            nTotalRows=buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
         }catch(Exception e)
         {
             Debug.println(query);
@@ -1744,7 +1747,7 @@ public class RdbDAOUtil
             }
             
             rs=getResultSetByPage(conn,query,startRow,readCount);
-            buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
+            nTotalRows=buildDataGrid(rs,startRow,readCount,nTotalRows,orders[0],orders[1],grid);
         }catch(Exception e)
         {
             Debug.println(query);
@@ -2479,9 +2482,10 @@ public class RdbDAOUtil
      * @param sOrderKey String -- NOTE：若为null，则不添加到grid
      * @param sOrderType String -- NOTE：若为null，则不添加到grid
      * @param grid DataGrid
+     * @return long -- 记录总数；nTotalRows<=0时为读到的行数
      * @throws SQLException
      */
-    private static void buildDataGrid(ResultSet rs,int nStartRow,int nReadCount,long nTotalRows,String sOrderKey,String sOrderType,DataGrid grid) throws SQLException
+    private static long buildDataGrid(ResultSet rs,int nStartRow,int nReadCount,long nTotalRows,String sOrderKey,String sOrderType,DataGrid grid) throws SQLException
     {
 		ResultSetMetaData rsmd = rs.getMetaData();
 		// the first column is the row number, so it is skipped
@@ -2528,6 +2532,7 @@ public class RdbDAOUtil
 		{
 			grid.setAttribute(PK_ORDER_TYPE,sOrderType);
 		}
+		return nTotalRows;
     }
     
     /**
