@@ -1156,34 +1156,13 @@ public class RdbDAOUtil
         
         sql.append(' ');
         sql.append("FROM "+rvo.getTableName());
-        //outer join of each parent table, in the ANSI form (Oracle 9i and H2 alike)
         List tables=rvo.getReferenceTables();
-        List relations=rvo.getReferences();
         if(tables!=null)
         {
             for(int i=0;i<tables.size();i++)
             {
-                String table=(String)tables.get(i);
-                sql.append(" LEFT OUTER JOIN ");
-                sql.append(table);
-                String on=" ON ";
-                for(int j=0;j<relations.size();j++)
-                {
-                    ExtendedRelation er=(ExtendedRelation)relations.get(j);
-                    if(!table.equalsIgnoreCase(er.getParentTableName()))
-                    {
-                        continue;
-                    }
-                    sql.append(on);
-                    on=" AND ";
-                    sql.append(er.getChildTableName());
-                    sql.append('.');
-                    sql.append(er.getChildFieldName());
-                    sql.append('=');
-                    sql.append(er.getParentTableName());
-                    sql.append('.');
-                    sql.append(er.getParentFieldName());
-                }
+                sql.append(',');
+                sql.append((String)tables.get(i));
             }
         }
         sql.append(' ');
@@ -1195,6 +1174,24 @@ public class RdbDAOUtil
                 sql.append(" AND ");
             }
             sql.append(pks[i]+" = ?");
+        }
+        List relations=rvo.getReferences();
+        if(relations!=null)
+        {
+            for(int i=0;i<relations.size();i++)
+            {
+                ExtendedRelation er=(ExtendedRelation)relations.get(i);
+                sql.append(" AND ");
+                sql.append(er.getChildTableName());
+                sql.append('.');
+                sql.append(er.getChildFieldName());
+                sql.append('=');
+                sql.append(er.getParentTableName());
+                sql.append('.');
+                sql.append(er.getParentFieldName());
+                sql.append("(+)");
+                sql.append(' ');
+            }
         }
         
         PreparedStatement ps=null;

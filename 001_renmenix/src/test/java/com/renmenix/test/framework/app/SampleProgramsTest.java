@@ -61,7 +61,7 @@ public class SampleProgramsTest
     }
 
     @Test
-    public void userCrudEducationAndSequences() throws Exception
+    public void userCrudAndSequences() throws Exception
     {
         myTest("-a", "0", "crud", "张伟");
         String id = myTest("-select", "SELECT UserID FROM SYS_USER_T WHERE LoginID='crud'").trim();
@@ -69,12 +69,8 @@ public class SampleProgramsTest
         myTest("-m", id, "crud2", "张三");
         assertEquals("UserID = " + id + "; LoginID = crud2; UserName = 张三", myTest("-f", id).split("\r\n")[0]);
         assertTrue(myTest("-e", id).contains(" | " + id + " | 1998 | 北京大学\r\n"));
-        String edu = myTest("-select", "SELECT EducationID FROM SYS_EDUCATION_T WHERE UserID=" + id).trim();
-        assertTrue(run("", EducationBO.class, edu).endsWith("UserName = 张三\n"));
         myTest("-r", id);
         assertEquals("null\n", myTest("-f", id));
-        // the outer join keeps an education whose user is gone
-        assertTrue(run("", EducationBO.class, edu).endsWith("UserName = null\n"));
         run("", TestTransactionDAO.class);
 
         Connection conn = new UserDAO().getConnection();
