@@ -30,6 +30,8 @@ public class AutoTestConnectionThread extends Thread {
         try {
             while (running) {
                 Thread.sleep(interval * 1000L);
+                // exit() while asleep: the pool has closed the connection, nothing to test
+                if (!running) break;
                 if (stmt == null) {
                     stmt = conn.createStatement();
                 }

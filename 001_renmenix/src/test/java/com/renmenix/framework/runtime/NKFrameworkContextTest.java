@@ -31,8 +31,7 @@ public class NKFrameworkContextTest
             ResultSet rs = conn.createStatement().executeQuery("SELECT 1 FROM DUAL");
             assertTrue(rs.next());
             assertEquals(1, rs.getInt(1));
-            rs.close();
-            factory.releaseConnection(pool, conn);
+            conn.close();
         }
         assertEquals("platform", NKFrameworkContext.getApplicationSetting(UserVO.class).getPoolName());
         assertNotNull(NKFrameworkContext.getResource("TVI_VLINE"));
