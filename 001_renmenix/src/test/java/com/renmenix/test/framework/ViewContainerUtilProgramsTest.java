@@ -6,6 +6,7 @@ import com.renmenix.framework.dao.pool.ConnectionFactory;
 import com.renmenix.framework.lang.DoubleKeyHashMap;
 import com.renmenix.framework.lang.IntHashMap;
 import com.renmenix.framework.runtime.FrameworkTestSupport;
+import com.renmenix.framework.runtime.MainCapture;
 import com.renmenix.framework.runtime.NKFrameworkContext;
 import com.renmenix.framework.struct.BasicDataGrid;
 import com.renmenix.framework.util.ClassUtil;
@@ -24,9 +25,7 @@ import com.renmenix.test.framework.lang.TestIntegerArray;
 import com.renmenix.test.framework.struct.TestFlexMatrix;
 import com.renmenix.test.framework.struct.TestQueue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -44,38 +43,21 @@ public class ViewContainerUtilProgramsTest
         FrameworkTestSupport.start();
     }
 
-    /** Runs a program's main and returns what it printed. */
-    static String run(Class program, String... args) throws Exception
-    {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
-        try
-        {
-            program.getMethod("main", String[].class).invoke(null, (Object) args);
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        return buf.toString("UTF-8");
-    }
-
     @Test
     public void treeViewsNestNodesAndNameStateImagesUnderTheAppRoot() throws Exception
     {
         String img = "<IMG src='" + NKFrameworkContext.getAppRoot() + "/images/";
-        String full = run(FullHtmlTreeView.class);
+        String full = MainCapture.run("", FullHtmlTreeView.class);
         assertFalse(full.contains("%CONTEXT_PATH%"));
         assertTrue(full.contains(img + "TVI_0111.gif' id='tf01' _open='" + NKFrameworkContext.getAppRoot() + "/images/TVI_0111.gif'"));
         assertTrue(full.contains("\t\t\t<DIV id='f3_4_2' open='false' style='display:none' >\r\n\t\t\t\t<TABLE cellpadding='0' cellspacing='0'><TR><TD>"
                 + img + "TVI_VLINE.gif'>" + img + "TVI_VLINE.gif'>" + img + "TVI_BLANK.gif'>" + img + "TVI_1000.gif' ></TD>"));
         assertTrue(full.contains("\t<node key='NEXT' id='02' text='&lt;次节点&gt;'"));
-        String dynamic = run(DynamicHtmlTreeView.class);
+        String dynamic = MainCapture.run("", DynamicHtmlTreeView.class);
         assertTrue(dynamic.contains(img + "TVI_0110.gif' id='tf0' "));
         assertTrue(dynamic.contains("<DIV id='f9' loaded='false' expended='false' flag='0'"));
         assertTrue(dynamic.contains(img + "TVI_1010.gif' id='tf9' "));
-        String xml = run(TestTreeView.class);
+        String xml = MainCapture.run("", TestTreeView.class);
         assertTrue(xml.contains("\t\t\t\t\t<node key='RT3_4' id='3_4' text='孙子&amp;4' image='s_image4' expended='true'/>"));
         assertTrue(xml.contains("\t\t\t<node key='RT4' id='4' text='儿子4' image='s_image4' url='url 4' target='main' expended='false'/>"));
     }
@@ -83,8 +65,8 @@ public class ViewContainerUtilProgramsTest
     @Test
     public void listViewsDrawRowsPagesAndSortMark() throws Exception
     {
-        assertTrue(run(HtmlComboBox.class).contains("\t<option value=''></option>\r\n\t<option value='male' selected>男</option>"));
-        String owner = run(TestOnwerDrawListView.class);
+        assertTrue(MainCapture.run("", HtmlComboBox.class).contains("\t<option value=''></option>\r\n\t<option value='male' selected>男</option>"));
+        String owner = MainCapture.run("", TestOnwerDrawListView.class);
         assertTrue(owner.contains("background:#008040;color:blue;font-family:Arial;font-size:16.0pt;' onclick='changeColor(this)'><b>用户0</b>"));
         assertTrue(owner.contains("background:#C0C0C0;color:yellow;font-family:宋体;font-size:9.0pt;' onclick='changeColor(this)'>用户1</td>"));
         assertTrue(owner.contains("第1页(共8页,76条记录)&nbsp;首页&nbsp;上页&nbsp;<a href='#' onclick='GoToPage(2)'>下页</a>"));
@@ -113,7 +95,7 @@ public class ViewContainerUtilProgramsTest
         {
             update(conn, "INSERT INTO SYS_USER_T(UserID, LoginID, UserName) VALUES(?, 'i6login', 'i6name')");
             update(conn, "INSERT INTO SYS_EDUCATION_T(EducationID, UserID, Year, School) VALUES(?, ?, 2000, 'i6school')");
-            String html = run(MyTest.class, "-l");
+            String html = MainCapture.run("", MyTest.class, "-l");
             assertTrue(html.contains("<input type='checkbox' name='chk' value='906' onclick=\"javascript:alert('this.value');\"></td>"));
             assertTrue(html.contains("'>i6login</td>"));
             assertTrue(html.contains("<a href='#' onclick=\"javascript:alert('i6school,i6name');\">i6school</a>"));
@@ -140,7 +122,7 @@ public class ViewContainerUtilProgramsTest
     @Test
     public void reportPagesItsTemplateAndKeepsEveryUserCell() throws Exception
     {
-        String html = run(HtmlReport.class, TEMPLATE);
+        String html = MainCapture.run("", HtmlReport.class, TEMPLATE);
         assertTrue(html.contains("<title>Sample report - 共 2 页 (纸张=A4;方向=纵向)</title>"));
         assertTrue(html.contains(">Sample&nbsp;report&nbsp;&Co</TD>"));
         assertTrue(html.contains(">Page&nbsp;1&nbsp;of&nbsp;2</TD>") && html.contains(">Page&nbsp;2&nbsp;of&nbsp;2</TD>"));
@@ -157,21 +139,21 @@ public class ViewContainerUtilProgramsTest
     @Test
     public void containerProgramsShowTheirContents() throws Exception
     {
-        String ints = run(TestIntegerArray.class);
+        String ints = MainCapture.run("", TestIntegerArray.class);
         assertTrue(ints.contains("降序结果 = [10000, 1234, 29, 26, 23, -100, -10000, -15000, -20000, -35000]"));
         assertTrue(ints.contains("后:[10000, 1000, 10000, 1003, 26, 50, 1000, 10000, 1003, -15000, -20000, -35000]"));
-        String queue = run(TestQueue.class, "RingedQueue");
+        String queue = MainCapture.run("", TestQueue.class, "RingedQueue");
         assertTrue(queue.contains("1入队后:size=2\tisEmpty()=false\tisFull()=false\thashCode()=962"));
         assertTrue(queue.contains("The queue is full.") && queue.contains("11入队后:size=10\t"));
         assertTrue(queue.contains("iterator()={4 5 6 7 8 9 }"));
         assertTrue(queue.contains("9出队后:size=0\tisEmpty()=true"));
-        assertTrue(run(TestFlexMatrix.class).contains("null\tYES\t\t\t\t\tnull\tnull\tnull\n" + "null\t\t\t\t\t\tnull\tnull\tnull\n"
+        assertTrue(MainCapture.run("", TestFlexMatrix.class).contains("null\tYES\t\t\t\t\tnull\tnull\tnull\n" + "null\t\t\t\t\t\tnull\tnull\tnull\n"
                 + "null\t\t\t\t\t\tnull\tnull\tnull\n" + "null\t\t\t\t\t\tnull\tnull\tnull\n" + "NO\t\t\t\t\t\tNO\tnull\tnull\n"
                 + "90\t90\t90\t90\t90\t90\t90\tnull\tnull\n"));
-        String map = run(IntHashMap.class);
+        String map = MainCapture.run("", IntHashMap.class);
         assertTrue(map.startsWith("map.get(510) = Value 5"));
         assertEquals(20, map.split("=Value ", -1).length - 1);
-        assertTrue(run(DoubleKeyHashMap.class).contains("map.getByKey1(510) = Value 5\nmap.getByKey2(KEY_5) = Value 5\n"));
+        assertTrue(MainCapture.run("", DoubleKeyHashMap.class).contains("map.getByKey1(510) = Value 5\nmap.getByKey2(KEY_5) = Value 5\n"));
     }
 
     @Test
@@ -181,12 +163,12 @@ public class ViewContainerUtilProgramsTest
         new File(dir, "sub").mkdir();
         new File(dir, "sub/a.txt").createNewFile();
         new File(dir, "sub/b.gif").createNewFile();
-        String all = run(FileUtil.class, dir.getPath());
+        String all = MainCapture.run("", FileUtil.class, dir.getPath());
         assertTrue(all.contains("\t/sub\tsub\n") && all.contains("\t/sub/b.gif\tb.gif\n"));
-        assertEquals("0\t/sub/a.txt\ta.txt\n", run(FileUtil.class, dir.getPath(), "false", ".txt;.doc"));
-        String fields = run(ClassUtil.class, UserVO.class.getName());
+        assertEquals("0\t/sub/a.txt\ta.txt\n", MainCapture.run("", FileUtil.class, dir.getPath(), "false", ".txt;.doc"));
+        String fields = MainCapture.run("", ClassUtil.class, UserVO.class.getName());
         assertTrue(fields.contains("private int pUserID\n") && fields.contains("protected java.util.Map attributes\n"));
-        assertEquals("", run(StringUtil.class));
+        assertEquals("", MainCapture.run("", StringUtil.class));
         assertArrayEquals(new String[] {"ABC"}, StringUtil.split("ABC", "#@#"));
         assertArrayEquals(new String[] {"", "A", "B"}, StringUtil.split("#@#A#@#B", "#@#"));
     }

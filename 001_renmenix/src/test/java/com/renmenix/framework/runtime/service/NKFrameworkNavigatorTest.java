@@ -7,6 +7,7 @@ import com.renmenix.framework.action.LocalHttpServletRequest;
 import com.renmenix.framework.action.LocalHttpServletResponse;
 import com.renmenix.framework.action.LocalHttpServletViewer;
 import com.renmenix.framework.runtime.FrameworkTestSupport;
+import com.renmenix.framework.runtime.MainCapture;
 import com.renmenix.framework.runtime.NKFrameworkContext;
 import com.renmenix.framework.runtime.Task;
 import com.renmenix.framework.runtime.User;
@@ -36,20 +37,17 @@ public class NKFrameworkNavigatorTest
     {
         LocalHttpServletRequest request = new LocalHttpServletRequest(query);
         request.getSession().setAttribute(AbstractActionServlet.USER_SESSION_NAME, new User("admin"));
-        return run(request, null);
+        return run(request);
     }
 
-    private static String run(LocalHttpServletRequest request, String[] viewerArgs) throws Exception
+    private static String run(LocalHttpServletRequest request) throws Exception
     {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true));
         try
         {
-            if (viewerArgs != null)
-                LocalHttpServletViewer.main(viewerArgs);
-            else
-                new NKFrameworkNavigator().service(request, new LocalHttpServletResponse("NKFrameworkNavigator"));
+            new NKFrameworkNavigator().service(request, new LocalHttpServletResponse("NKFrameworkNavigator"));
         }
         finally
         {
@@ -79,9 +77,9 @@ public class NKFrameworkNavigatorTest
     {
         assertTrue(get("action=Conf").contains("name='pool_class' value='com.renmenix.framework.dao.pool.NKConnectionPool'"));
         LocalHttpServletRequest request = new LocalHttpServletRequest("action=Conf");
-        has(run(request, null), "只有系统管理员用户(admin)才能使用此功能!");
+        has(run(request), "只有系统管理员用户(admin)才能使用此功能!");
         request.getSession().setAttribute(AbstractActionServlet.USER_SESSION_NAME, new User("bob"));
-        has(run(request, null), "只有系统管理员用户(admin)才能使用此功能!");
+        has(run(request), "只有系统管理员用户(admin)才能使用此功能!");
     }
 
     @Test
@@ -199,7 +197,7 @@ public class NKFrameworkNavigatorTest
     @Test
     public void offlineViewerPrintsThePage() throws Exception
     {
-        String out = run(null, new String[] {NKFrameworkNavigator.class.getName() + "?action=Index"});
+        String out = MainCapture.run("", LocalHttpServletViewer.class, NKFrameworkNavigator.class.getName() + "?action=Index");
         assertTrue(out, out.contains("NKFrameworkNavigator?action=ViewLog") && out.contains("OK!"));
     }
 }

@@ -2,12 +2,11 @@ package com.renmenix.framework.tool.graph;
 
 import static org.junit.Assert.*;
 
+import com.renmenix.framework.runtime.MainCapture;
 import com.renmenix.framework.tool.graph.xgraph.XGraphics2D;
 import com.renmenix.test.framework.tool.graph.TestFont;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -41,17 +40,7 @@ public class GraphTest
     {
         String ttf = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
         Assume.assumeTrue(new File(ttf).exists());
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try
-        {
-            TestFont.main(new String[] {ttf, "Hello"});
-        }
-        finally
-        {
-            System.setOut(old);
-        }
-        assertTrue(out.toString(), out.toString().matches("(?s)java.awt.geom.Rectangle2D\\$Float\\[x=0.0,y=-1\\d\\.\\d+,w=[3-6]\\d\\.\\d+,h=1\\d\\.\\d+\\].*"));
+        String out = MainCapture.run("", TestFont.class, ttf, "Hello");
+        assertTrue(out, out.matches("(?s)java.awt.geom.Rectangle2D\\$Float\\[x=0.0,y=-1\\d\\.\\d+,w=[3-6]\\d\\.\\d+,h=1\\d\\.\\d+\\].*"));
     }
 }

@@ -2,7 +2,7 @@ package com.renmenix.framework.tool.spell;
 
 import static org.junit.Assert.*;
 
-import com.renmenix.framework.tool.test.MainCapture;
+import com.renmenix.framework.runtime.MainCapture;
 
 import org.junit.Test;
 
@@ -11,7 +11,7 @@ public class ShortKeyBuilderTest
     @Test
     public void wordsGetSpellingAndInitials() throws Exception
     {
-        String out = MainCapture.run("", () -> { ShortKeyBuilder.main(new String[] {"中国银行", "绿x"}); return null; });
+        String out = MainCapture.run("", ShortKeyBuilder.class, "中国银行", "绿x");
         assertEquals("中国银行\tzhong guo yin xing \tzgyx\n绿x\tlv  \tl\n", out.replace("\r", ""));
     }
 }

@@ -2,6 +2,8 @@ package com.renmenix.framework.tool.test;
 
 import static org.junit.Assert.*;
 
+import com.renmenix.framework.runtime.MainCapture;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -15,7 +17,7 @@ public class ClassTesterTest
         new File("target/ct.html").delete();
         String out = MainCapture.run("save -result \"target/ct.html\"\nvar v\nset v = new com.renmenix.framework.tool.test.Variable()\n"
                 + "execute v.setName(\"abc\")\nview v\nlistmethod v getN\nvar a\nset a = {\"a\",\"b\"}\nview a[1]\nnosuch\nsave -command \"target/ct.test\"\n",
-                () -> { ClassTester.main(new String[0]); return null; });
+                ClassTester.class);
 
         assertTrue(out, out.contains("String                  name                    abc"));
         assertTrue(out, out.contains("   0 public String getName()\n"));

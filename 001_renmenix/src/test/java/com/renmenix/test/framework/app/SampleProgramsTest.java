@@ -8,14 +8,11 @@ import com.renmenix.framework.dao.sequence.CacheSequenceManager;
 import com.renmenix.framework.dao.sequence.OracleSequenceManager;
 import com.renmenix.framework.lang.ByteArray;
 import com.renmenix.framework.runtime.FrameworkTestSupport;
+import com.renmenix.framework.runtime.MainCapture;
 import com.renmenix.framework.struct.BasicDataGrid;
 import com.renmenix.test.framework.jcb.ClassBuilder;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Blob;
 import java.sql.Connection;
@@ -35,29 +32,9 @@ public class SampleProgramsTest
         FrameworkTestSupport.start();
     }
 
-    /** Runs a program's main with the given standard input and returns what it printed. */
-    static String run(String in, Class program, String... args) throws Exception
-    {
-        PrintStream out = System.out;
-        InputStream old = System.in;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
-        System.setIn(new ByteArrayInputStream(in.getBytes("UTF-8")));
-        try
-        {
-            program.getMethod("main", String[].class).invoke(null, (Object)args);
-        }
-        finally
-        {
-            System.setOut(out);
-            System.setIn(old);
-        }
-        return buf.toString("UTF-8");
-    }
-
     static String myTest(String... args) throws Exception
     {
-        return run("", MyTest.class, args);
+        return MainCapture.run("", MyTest.class, args);
     }
 
     @Test
@@ -71,7 +48,7 @@ public class SampleProgramsTest
         assertTrue(myTest("-e", id).contains(" | " + id + " | 1998 | 北京大学\r\n"));
         myTest("-r", id);
         assertEquals("null\n", myTest("-f", id));
-        run("", TestTransactionDAO.class);
+        MainCapture.run("", TestTransactionDAO.class);
 
         Connection conn = new UserDAO().getConnection();
         UserVO vo = new UserVO();
@@ -88,12 +65,12 @@ public class SampleProgramsTest
     @Test
     public void queriesPagingAndSqlClients() throws Exception
     {
-        String client = run("insert into CT_COUNTRY values('0009','非洲','FZ',1)\n"
+        String client = MainCapture.run("insert into CT_COUNTRY values('0009','非洲','FZ',1)\n"
             + "insert into CT_COUNTRY values('00090001','埃及','AJ',1)\n"
             + "insert into CT_COUNTRY values('00090002','南非','NF',1)\n"
             + "select Code from CT_COUNTRY where Code like '0009%'\nexit\n", DAOClient.class, "platform");
         assertTrue(client.contains("0009\n00090001\n00090002\n\n3 records loaded."));
-        String page = run("", NKFrameWorkDAO.class, "nkframework", "SELECT Name FROM CT_COUNTRY WHERE Code LIKE '0009%' ORDER BY Code");
+        String page = MainCapture.run("", NKFrameWorkDAO.class, "nkframework", "SELECT Name FROM CT_COUNTRY WHERE Code LIKE '0009%' ORDER BY Code");
         assertTrue(page.startsWith("3 record(s) returned.\nNAME\n非洲\n埃及\n南非\n"));
         NKFrameWorkDAO dao = new NKFrameWorkDAO();
         dao.open();
@@ -102,10 +79,10 @@ public class SampleProgramsTest
         dao.close();
         assertEquals(1, grid.getRowCount());
         assertEquals("埃及", grid.getCellData(0, 0));
-        String prepared = run("sql SELECT Name FROM CT_COUNTRY WHERE Code = ?\nset 1 00090002\nexecute\nexit\n",
+        String prepared = MainCapture.run("sql SELECT Name FROM CT_COUNTRY WHERE Code = ?\nset 1 00090002\nexecute\nexit\n",
             TestPreparedSQL.class, "platform");
         assertTrue(prepared.contains("NAME\n南非\n"));
-        assertTrue(run("", TestQuery.class).contains("FROM SYS_USER_T t1,SYS_ROLE_T t2,\r\n\t(\r\n"
+        assertTrue(MainCapture.run("", TestQuery.class).contains("FROM SYS_USER_T t1,SYS_ROLE_T t2,\r\n\t(\r\n"
             + "\tSELECT GroupID AS Group_ID,GroupName AS Group_Name \r\n\tFROM SYS_GROUP_T t3 \r\n"
             + "\tWHERE UserID = 'ZW' \r\n\t) q1 \r\nWHERE t1.UserID = t2.UserID(+) \r\n\tAND t1.UserID = 'ZW' \r\n"));
     }
@@ -124,12 +101,12 @@ public class SampleProgramsTest
         conn.close();
         File dir = Files.createTempDirectory("lob").toFile();
         File gif = new File(dir, "a.gif"), txt = new File(dir, "a.txt");
-        assertEquals("OK!\n", run("", ReadBlobImage.class, "SYS_LOB_T", "Image", "ID=7", gif.getPath()));
+        assertEquals("OK!\n", MainCapture.run("", ReadBlobImage.class, "SYS_LOB_T", "Image", "ID=7", gif.getPath()));
         assertArrayEquals(image, Files.readAllBytes(gif.toPath()));
-        assertEquals("OK!\n", run("", ReadClobText.class, "SYS_LOB_T", "Text", "ID=7", txt.getPath()));
+        assertEquals("OK!\n", MainCapture.run("", ReadClobText.class, "SYS_LOB_T", "Text", "ID=7", txt.getPath()));
         assertEquals("文本", new String(Files.readAllBytes(txt.toPath())));
-        assertEquals("Failed!\n", run("", ReadBlobImage.class, "SYS_LOB_T", "Image", "ID=8", gif.getPath()));
-        assertEquals("Failed!\n", run("", ReadClobText.class, "SYS_LOB_T", "Text", "ID=8", txt.getPath()));
+        assertEquals("Failed!\n", MainCapture.run("", ReadBlobImage.class, "SYS_LOB_T", "Image", "ID=8", gif.getPath()));
+        assertEquals("Failed!\n", MainCapture.run("", ReadClobText.class, "SYS_LOB_T", "Text", "ID=8", txt.getPath()));
     }
 
     @Test
@@ -147,19 +124,19 @@ public class SampleProgramsTest
     @Test
     public void voUtilitiesAndClassBuilder() throws Exception
     {
-        assertEquals("[(UserID: '23666' -> '2333'), (UserName: 'zhangw' -> '李娜')]\n", run("", UserVO.class));
-        run("insert into CT_COUNTRY values('0005','大洋洲','DYZ',1)\ninsert into CT_COUNTRY values('00050001','澳大利亚','ADLY',1)\n"
+        assertEquals("[(UserID: '23666' -> '2333'), (UserName: 'zhangw' -> '李娜')]\n", MainCapture.run("", UserVO.class));
+        MainCapture.run("insert into CT_COUNTRY values('0005','大洋洲','DYZ',1)\ninsert into CT_COUNTRY values('00050001','澳大利亚','ADLY',1)\n"
             + "insert into SYS_CLASS_T values(SEQ_SYS_CLASS.nextval,'p','Edu','SYS_EDUCATION_T','EducationID','SEQ_SYS_EDUCATION_ID','学历')\n"
             + "insert into SYS_CLASS_FIELD_T select SEQ_SYS_CLASS_FIELD.nextval,max(ClassID),'EducationID','Long','ID' from SYS_CLASS_T\n"
             + "insert into SYS_CLASS_FIELD_T select SEQ_SYS_CLASS_FIELD.nextval,max(ClassID),'School','String','学校' from SYS_CLASS_T\n"
             + "insert into SYS_CLASS_FIELD_T select SEQ_SYS_CLASS_FIELD.nextval,max(ClassID),'Year','Long','年份' from SYS_CLASS_T\n"
             + "exit\n", DAOClient.class, "platform");
-        assertTrue(run("", CodeJSP.class).contains("<node key='CODE0005' id='0005' text='大洋洲' image='' url='#' target='main' expended='false'>\r\n"
+        assertTrue(MainCapture.run("", CodeJSP.class).contains("<node key='CODE0005' id='0005' text='大洋洲' image='' url='#' target='main' expended='false'>\r\n"
             + "\t\t\t\t<nodes>\r\n\t\t\t\t\t<node key='CODE00050001' id='00050001' text='澳大利亚'"));
 
         String classID = myTest("-select", "SELECT max(ClassID) FROM SYS_CLASS_T").trim();
         File dir = Files.createTempDirectory("jcb").toFile();
-        run("", ClassBuilder.class, classID, dir.getPath());
+        MainCapture.run("", ClassBuilder.class, classID, dir.getPath());
         String cls = new String(Files.readAllBytes(new File(dir, "Edu.cls").toPath()));
         assertTrue(cls.contains("SET \"\r\n    sql = sql + \"School = \" + T(m_School) + \" \"\r\n    sql = sql + \",\"\r\n    sql = sql + \"Year = "));
         assertTrue(new File(dir, "EduList.cls").exists());

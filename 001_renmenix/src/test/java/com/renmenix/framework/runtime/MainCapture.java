@@ -1,17 +1,16 @@
-package com.renmenix.framework.tool.test;
+package com.renmenix.framework.runtime;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.util.concurrent.Callable;
 
 /**
  * Runs a program's main with the given standard input and returns what it printed.
  */
 public class MainCapture
 {
-    public static String run(String input, Callable<?> main) throws Exception
+    public static String run(String input, Class program, String... args) throws Exception
     {
         InputStream in = System.in;
         PrintStream out = System.out;
@@ -20,7 +19,7 @@ public class MainCapture
         System.setOut(new PrintStream(buf, true, "UTF-8"));
         try
         {
-            main.call();
+            program.getMethod("main", String[].class).invoke(null, (Object) args);
         }
         finally
         {
