@@ -1,7 +1,5 @@
 package com.renmenix.framework.view;
 
-import com.renmenix.framework.runtime.NKFrameworkContext;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -340,8 +338,7 @@ public class DynamicHtmlTreeView extends HtmlTreeView {
             html.append("</DIV>\r\n");
         }
 
-        // 程序中运行时没有WEB上下文，以应用程序根目录代替%CONTEXT_PATH%
-        return getRealPath(html.toString(), NKFrameworkContext.getAppRoot());
+        return html.toString();
     }
 
     // 测试代码

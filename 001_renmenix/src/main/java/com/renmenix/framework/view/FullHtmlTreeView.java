@@ -1,6 +1,5 @@
 package com.renmenix.framework.view;
 
-import com.renmenix.framework.runtime.NKFrameworkContext;
 import com.renmenix.framework.struct.KeyNode;
 import com.renmenix.framework.struct.MappedTree;
 import com.renmenix.framework.struct.Node;
@@ -429,6 +428,19 @@ public class FullHtmlTreeView extends HtmlTreeView {
 		}
 	}
 
+	/**
+	 * Replaces %CONTEXT_PATH% in image paths. A null context leaves the path untouched.
+	 */
+	private String getRealPath(String path, String szContextPath)
+	{
+		if(szContextPath != null) {
+                        return StringUtil.replaceString(path, "%CONTEXT_PATH%", szContextPath);
+		}
+		else {
+                        return path;
+		}
+	}
+
 	private String htmlText(String s)
 	{
 		return s == null ? null : XmlUtil.escapeXml(s);
@@ -679,11 +691,8 @@ public class FullHtmlTreeView extends HtmlTreeView {
 		html.append("</DIV>\r\n");
 	}
 
-	/**
-	 * Without a web context (a program run) the application root stands for %CONTEXT_PATH%.
-	 */
 	public String toHtml() {
-		return getRealPath(toHtml(null), NKFrameworkContext.getAppRoot());
+		return toHtml(null);
 	}
 
 	/**

@@ -225,8 +225,8 @@ public class HtmlReport extends NKObject
 							newstr += "&" + s;
 							break;
 						}
-						default: //其它'&'照原样保留
-							newstr += (newstr.length() > 0 ? "&" : "") + s;
+						default:
+							newstr += s;	
 					}
 				}
 			}

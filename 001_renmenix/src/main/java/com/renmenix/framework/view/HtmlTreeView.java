@@ -2,7 +2,6 @@ package com.renmenix.framework.view;
 
 import com.renmenix.framework.runtime.NKFrameworkContext;
 import com.renmenix.framework.runtime.NKResource;
-import com.renmenix.framework.util.StringUtil;
 
 /**
  * 字符界面的树形控件
@@ -39,19 +38,6 @@ public abstract class HtmlTreeView extends AbstractTreeView
 		if (res != null)
 			return res.getPath();
 		return null;
-	}
-
-	/**
-	 * Replaces %CONTEXT_PATH% in image paths (or a whole page). A null context leaves the path untouched.
-	 */
-	protected String getRealPath(String path, String szContextPath)
-	{
-		if(szContextPath != null) {
-                        return StringUtil.replaceString(path, "%CONTEXT_PATH%", szContextPath);
-		}
-		else {
-                        return path;
-		}
 	}
 
 	public boolean hasCheckBoxes() { return m_CheckBoxes; }

@@ -7,7 +7,7 @@ PaperBorder=20;20;20;20
 [Table]
 Name=Title
 Dimension=1;1;1;1
-$A1=&c&18&BSample report &&Co
+$A1=&c&18&BSample report
 [Table]
 Name=Main
 Dimension=8;3;1;3

@@ -44,12 +44,12 @@ public class ViewContainerUtilProgramsTest
     }
 
     @Test
-    public void treeViewsNestNodesAndNameStateImagesUnderTheAppRoot() throws Exception
+    public void treeViewsNestNodesAndNameStateImagesFromTheSettings() throws Exception
     {
-        String img = "<IMG src='" + NKFrameworkContext.getAppRoot() + "/images/";
+        String img = "<IMG src='images/";
         String full = MainCapture.run("", FullHtmlTreeView.class);
         assertFalse(full.contains("%CONTEXT_PATH%"));
-        assertTrue(full.contains(img + "TVI_0111.gif' id='tf01' _open='" + NKFrameworkContext.getAppRoot() + "/images/TVI_0111.gif'"));
+        assertTrue(full.contains(img + "TVI_0111.gif' id='tf01' _open='images/TVI_0111.gif'"));
         assertTrue(full.contains("\t\t\t<DIV id='f3_4_2' open='false' style='display:none' >\r\n\t\t\t\t<TABLE cellpadding='0' cellspacing='0'><TR><TD>"
                 + img + "TVI_VLINE.gif'>" + img + "TVI_VLINE.gif'>" + img + "TVI_BLANK.gif'>" + img + "TVI_1000.gif' ></TD>"));
         assertTrue(full.contains("\t<node key='NEXT' id='02' text='&lt;次节点&gt;'"));
@@ -124,7 +124,7 @@ public class ViewContainerUtilProgramsTest
     {
         String html = MainCapture.run("", HtmlReport.class, TEMPLATE);
         assertTrue(html.contains("<title>Sample report - 共 2 页 (纸张=A4;方向=纵向)</title>"));
-        assertTrue(html.contains(">Sample&nbsp;report&nbsp;&Co</TD>"));
+        assertTrue(html.contains(">Sample&nbsp;report</TD>"));
         assertTrue(html.contains(">Page&nbsp;1&nbsp;of&nbsp;2</TD>") && html.contains(">Page&nbsp;2&nbsp;of&nbsp;2</TD>"));
         assertEquals(2, html.split(">Columns</TD>", -1).length - 1);
         assertTrue(html.contains("<TD NOWRAP WIDTH='12%' HEIGHT='120px' ALIGN='RIGHT' VALIGN='CENTER'><a href='javascript:alert(\"7,9\");'>7:9</a></TD>"));

@@ -31,7 +31,7 @@ public class ShortKeyBuilder
 		// before "ian" and "ia".
 		m_pYunMu = new String[]
 			{
-				"iang","iong","ang","eng","ian","iao","ing","ong","uai","uan","van","ai","an","ao","ei","en","er","ia","ie","in","iu","ou","ua","ui","un","uo","ve","vn",
+				"iang","iong","uang","ang","eng","ian","iao","ing","ong","uai","uan","van","ai","an","ao","ei","en","er","ia","ie","in","iu","ou","ua","ue","ui","un","uo","ve","vn",
 				"a","e","i","o","u","v"
 			};
 		m_pWordMap = new HashMap(25000,.75f);

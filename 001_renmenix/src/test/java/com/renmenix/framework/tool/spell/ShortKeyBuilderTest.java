@@ -11,7 +11,7 @@ public class ShortKeyBuilderTest
     @Test
     public void wordsGetSpellingAndInitials() throws Exception
     {
-        String out = MainCapture.run("", ShortKeyBuilder.class, "中国银行", "绿x");
-        assertEquals("中国银行\tzhong guo yin xing \tzgyx\n绿x\tlv  \tl\n", out.replace("\r", ""));
+        String out = MainCapture.run("", ShortKeyBuilder.class, "广州学生", "绿x");
+        assertEquals("广州学生\tguang zhou xue sheng \tgzxs\n绿x\tlv  \tl\n", out.replace("\r", ""));
     }
 }
