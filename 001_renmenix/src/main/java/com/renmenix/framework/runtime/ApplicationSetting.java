@@ -144,10 +144,10 @@ public class ApplicationSetting implements Comparable
         String tabs = StringUtil.repeat('\t', indentTabs);
         StringBuffer sb = new StringBuffer();
         sb.append(tabs).append("<application>\r\n");
-        sb.append(tabs).append("\t<id>").append(NKResource.escape(ID)).append("</id>\r\n");
-        sb.append(tabs).append("\t<name>").append(NKResource.escape(Name)).append("</name>\r\n");
-        sb.append(tabs).append("\t<package>").append(NKResource.escape(Package)).append("</package>\r\n");
-        sb.append(tabs).append("\t<pool_name>").append(NKResource.escape(PoolName)).append("</pool_name>\r\n");
+        sb.append(ConnectionPoolSetting.element(tabs, "id", ID));
+        sb.append(ConnectionPoolSetting.element(tabs, "name", Name));
+        sb.append(ConnectionPoolSetting.element(tabs, "package", Package));
+        sb.append(ConnectionPoolSetting.element(tabs, "pool_name", PoolName));
         sb.append(tabs).append("\t<parameters>\r\n");
         String[] names = getParameterNames();
         for (int i = 0; i < names.length; i++)

@@ -158,7 +158,7 @@ public class ConnectionPoolSetting implements Comparable
         return sb.toString();
     }
 
-    private static String element(String tabs, String tag, String value)
+    static String element(String tabs, String tag, String value)
     {
         return new StringBuffer(tabs).append("\t<").append(tag).append(">")
             .append(NKResource.escape(value))
