@@ -207,8 +207,8 @@ public class TransactionRdbBO extends AbstractTransactionBO {
         try {
             checkDAO();
 
-            // This rollback path calls dao.commit(), the same method that commit() uses.
-            dao.commit();
+            // This rollback path calls dao.rollback() to discard the pending changes.
+            dao.rollback();
 
             return true;
         } catch (Exception e) {
