@@ -142,6 +142,10 @@ public abstract class AbstractRdbDAO extends AbstractDAO {
 		if (conn != null) {
 			try {
 				conn.setAutoCommit(oldAutoCommit);
+			} catch (SQLException e) {
+				trace(e);
+			}
+			try {
 				conn.close();
 				conn = null;
 			} catch (SQLException e) {
