@@ -278,9 +278,9 @@ public class Query extends NKObject {
                     sb.append(q);
                     sb.append(")");
                 } else {
-                    sb.append("[");
+                    sb.append("(");
                     sb.append(RightExpression);
-                    sb.append("]");
+                    sb.append(")");
                 }
             } else {
                 sb.append(RightExpression);
@@ -406,7 +406,11 @@ public class Query extends NKObject {
                     sb.append("\t");
                 }
 
-                sb.append(c);
+                if (i == 0 && m_Relationships.size() == 0 && c.Connector != null) {
+                    sb.append(c.toString().substring(c.Connector.length() + 1));
+                } else {
+                    sb.append(c);
+                }
                 sb.append(" \r\n");
             }
         }
