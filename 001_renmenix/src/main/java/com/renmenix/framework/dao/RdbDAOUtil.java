@@ -672,6 +672,10 @@ public class RdbDAOUtil
     public static boolean setBlobValue(ResultSet rs,String fieldName,Object value) throws SQLException
     {
         Debug.println("The ResultSet class is '"+rs.getClass().getName()+"'");
+        if(value==null)
+        {
+            return true;
+        }
         Blob blob=rs.getBlob(fieldName);
         byte[] data=(byte[])null;
         if(value instanceof byte[])
@@ -780,6 +784,10 @@ public class RdbDAOUtil
 	public static boolean setClobValue(ResultSet rs,String fieldName,Object value) throws SQLException
 	{
 		Debug.println("The ResultSet class is '"+rs.getClass().getName()+"'");
+        if(value==null)
+        {
+            return true;
+        }
         Clob oracleClob=rs.getClob(fieldName);
         String data="";
         data=String.valueOf(value);
