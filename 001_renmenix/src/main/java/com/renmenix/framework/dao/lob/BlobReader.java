@@ -123,7 +123,9 @@ public class BlobReader extends LobReader {
   public void close() {
 	  RdbDAOUtil.close(rs,ps);
 	  try{
-		  in.close();
+		  if (in != null) {
+			  in.close();
+		  }
 	  }
 	  catch(IOException ioe){
 		  throw new DAOException(ioe.toString());
