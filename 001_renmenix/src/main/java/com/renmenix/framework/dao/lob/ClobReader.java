@@ -64,7 +64,7 @@ public class ClobReader extends LobReader{
 	        nullFlag = true;
 	      }
 	      else {
-	    	  in = new BufferedReader(new InputStreamReader(clob.getAsciiStream()));
+	    	  in = new BufferedReader(clob.getCharacterStream());
 	          nullFlag = false;
 	          ok = true;
 	      }
@@ -124,7 +124,9 @@ public class ClobReader extends LobReader{
   public void close() {
 	  RdbDAOUtil.close(rs,ps);
 	  try{
-		  in.close();
+		  if (in != null) {
+			  in.close();
+		  }
 	  }
 	  catch(IOException ioe){
 		  throw new DAOException(ioe.toString());
