@@ -105,6 +105,7 @@ public class ClobWriter extends LobWriter{
 	      OracleResultSet ors = (OracleResultSet)rs;
 	      CLOB clob = ors.getCLOB(field);
 	      if (clob == null) {
+	        RdbDAOUtil.close(rs,ps);
 	        empty();
 	        open(depth+1);
 	      }
@@ -217,8 +218,8 @@ public class ClobWriter extends LobWriter{
 	  public void close() {
 		  RdbDAOUtil.close(rs,ps);
 		  try{
-			conn.setAutoCommit(oldAutoCommit);
 			out.close();
+			conn.setAutoCommit(oldAutoCommit);
 		  }
 		  catch(Exception e){
 			throw new DAOException(e.toString());
