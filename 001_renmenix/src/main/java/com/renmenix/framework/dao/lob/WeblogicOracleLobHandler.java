@@ -48,7 +48,7 @@ public class WeblogicOracleLobHandler implements LobHandler {
 	        return data.length();
 	      } catch (IOException e) {
 	    	e.printStackTrace();
-	    	return 0;
+	    	throw new SQLException("Failed to write blob data", e);
 	      }
 	  }
 
@@ -79,7 +79,7 @@ public class WeblogicOracleLobHandler implements LobHandler {
 	        writer.close();
 	        return data.length();
 	      } catch (Exception e) {
-	        return 0;
+	        throw new SQLException("Failed to write clob data", e);
 	      }
 	  }
 }
