@@ -629,17 +629,31 @@ abstract public class AbstractConnectionPool extends SyncObject implements Conne
     }
 
     public byte[] getBytes(long pos, int length) throws SQLException {
-      // The handler reads the whole BLOB, and pos and length are not passed to it.
+      // The handler reads the whole BLOB, and the requested range is then taken from it.
       ByteArray ba=handler.readBlobData(getRealBlob());
-      return ba.getBytes();
+      byte[] all=ba.getBytes();
+      int from=(int)(pos-1);
+      int n=Math.max(0,Math.min(length,all.length-from));
+      byte[] part=new byte[n];
+      System.arraycopy(all,from,part,0,n);
+      return part;
     }
     /**
-     * The whole array is copied into a ByteArray and written through the handler. The return value
-     * is always the full input length.
+     * The array is copied into a ByteArray and written through the handler. For a position after
+     * the first byte, it is first merged into the current content at that position. The return
+     * value is always the full input length.
      */
     public int setBytes(long pos, byte[] bytes) throws SQLException {
-      ByteArray ba=new ByteArray(bytes.length);
-      ba.append(bytes);
+      byte[] data=bytes;
+      if(pos>1) {
+        byte[] old=handler.readBlobData(getRealBlob()).getBytes();
+        int from=(int)(pos-1);
+        data=new byte[Math.max(old.length,from+bytes.length)];
+        System.arraycopy(old,0,data,0,old.length);
+        System.arraycopy(bytes,0,data,from,bytes.length);
+      }
+      ByteArray ba=new ByteArray(data.length);
+      ba.append(data);
       handler.writeBlobData(ba, getRealBlob());
       return bytes.length;
     }
@@ -662,19 +676,32 @@ abstract public class AbstractConnectionPool extends SyncObject implements Conne
     }
 
     public String getSubString(long pos, int length) throws SQLException {
-      // The handler reads the whole CLOB, and its text is converted back to the Java charset.
+      // The handler reads the whole CLOB, its text is converted back to the Java charset, and the
+      // requested range is taken from it.
       CharArray ca=handler.readClobData(getRealClob());
-      return string_db2java(ca.toString());
+      String text=string_db2java(ca.toString());
+      int from=(int)(pos-1);
+      return text.substring(from,Math.max(from,Math.min(text.length(),from+length)));
     }
     public int setString(long pos, String str) throws SQLException {
-      // The string is converted before writing. The returned count is the length after conversion.
+      // The string is converted before writing, and for a position after the first character it is
+      // merged into the current content at that position. The returned count is the length after
+      // conversion.
       str=string_java2db(str);
       String data=str;
+      if(pos>1) {
+        char[] old=handler.readClobData(getRealClob()).toString().toCharArray();
+        int from=(int)(pos-1);
+        char[] all=new char[Math.max(old.length,from+str.length())];
+        System.arraycopy(old,0,all,0,old.length);
+        str.getChars(0,str.length(),all,from);
+        data=new String(all);
+      }
 
       CharArray cdata=new CharArray(data.length());
       cdata.append(data);
       handler.writeClobData(cdata, getRealClob());
-      return data.length();
+      return str.length();
     }
   }
 
@@ -703,15 +730,15 @@ abstract public class AbstractConnectionPool extends SyncObject implements Conne
       try {
         // The Java string is turned into bytes in the Java charset, and those bytes are read back
         // as if they were in the database charset. When the conversion fails (for example, an
-        // unsupported charset name), the text is traced and null is returned instead of throwing.
-        // Callers then pass null on to the driver.
+        // unsupported charset name), the text is traced and a runtime exception is thrown, so no
+        // null reaches the driver.
         String dbstring=new String(jstring.getBytes(javaCharset),dbCharset);
         return dbstring;
       }
       catch(Exception e) {
         trace(jstring);
         e.printStackTrace();
-        return null;
+        throw new RuntimeException(e.toString());
       }
     }
     return jstring;
@@ -722,15 +749,14 @@ abstract public class AbstractConnectionPool extends SyncObject implements Conne
     if(needEncodingConvertion) {
       try {
         // This is the reverse of string_java2db. The string is turned into bytes in the database
-        // charset and read back in the Java charset. On failure it traces the text and returns
-        // null.
+        // charset and read back in the Java charset. On failure it traces the text and throws.
         String jstring=new String(dbstring.getBytes(dbCharset),javaCharset);
         return jstring;
       }
       catch(Exception e) {
         trace(dbstring);
         e.printStackTrace();
-        return null;
+        throw new RuntimeException(e.toString());
       }
     }
     return dbstring;
