@@ -79,12 +79,11 @@ public class DBConnectionPool extends NKObject {
 	    //create the proxy object
 	    Connection proxyConn = (Connection)Proxy.newProxyInstance(
 	        conn.getClass().getClassLoader(),
-	        conn.getClass().getInterfaces(),
+	        allInterfaces(conn.getClass()),
 	        this);
 
-	    // A new proxy is built on every call over the same handler. It implements only the
-	    // interfaces the driver class declares itself, so the cast to Connection needs Connection
-	    // among them.
+	    // A new proxy is built on every call over the same handler. It implements every
+	    // interface of the driver class and of its superclasses, Connection among them.
 	    return proxyConn;
 	  }
 
@@ -109,6 +108,7 @@ public class DBConnectionPool extends NKObject {
 		 ***********************************************************/
 		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 			 Object obj=null;
+		    try {
 		    if (CLOSE_METHOD_NAME.equals(method.getName())) {
 		      // Closing the proxy never closes the physical connection. It hands the raw
 		      // connection back to the pool, which looks it up by that object and resets
@@ -140,6 +140,9 @@ public class DBConnectionPool extends NKObject {
 	     }else{
 		    obj=method.invoke(conn,args);  //其他方法直接调用
 		 }
+		    } catch (InvocationTargetException e) {
+		      throw e.getTargetException();
+		    }
         // This is set only after a call returns normally, close included. removeDeadConnections
         // measures idle time from it.
         lastAccessTime = System.currentTimeMillis();
@@ -169,9 +172,9 @@ public class DBConnectionPool extends NKObject {
 	  }
 
 	  public Statement getStatement(){
-	    // getInterfaces lists only directly declared interfaces. With none, the proxy falls back
-	    // to Statement alone and can be cast to nothing else.
-	    Class [] interfaces=statement.getClass().getInterfaces();
+	    // The interfaces of the statement class and all its superclasses are used. With none, the
+	    // proxy falls back to Statement alone and can be cast to nothing else.
+	    Class [] interfaces=allInterfaces(statement.getClass());
 	    if(interfaces==null || interfaces.length==0){
 	      interfaces=new Class[1];
 	      interfaces[0]=Statement.class;
@@ -313,6 +316,17 @@ public class DBConnectionPool extends NKObject {
 	}
 
 }
+
+	private Class[] allInterfaces(Class c) {
+		ArrayList list = new ArrayList();
+		for (; c != null; c = c.getSuperclass()) {
+			Class[] its = c.getInterfaces();
+			for (int k = 0; k < its.length; k++) {
+				if (!list.contains(its[k])) { list.add(its[k]); }
+			}
+		}
+		return (Class[]) list.toArray(new Class[list.size()]);
+	}
 
 	private String name; // 连接池名字
 	public String getName() { return name; }
@@ -589,9 +603,14 @@ public class DBConnectionPool extends NKObject {
 		// Remove the dead connections from the pool
 		for (int j = 0; j < deadConnectionKeys.size(); j++) {
 			Connection conn = (Connection)deadConnectionKeys.get(j);
-			// Only the map entry is dropped and the connection is not closed here. A later
-			// freeConnection for it returns early because the lookup finds nothing.
-			createdConnections.remove(conn);
+			// The map entry and any free-list entry are dropped and the connection is closed. A
+			// later freeConnection for it returns early because the lookup finds nothing.
+			freeConnections.remove(createdConnections.remove(conn));
+			try {
+				conn.close();
+			} catch(SQLException e) {
+				trace("[" + name + "]" + "removeDeadConnections() FAILED:" + e);
+			}
 		}
 
 		if (deadConnectionKeys.size() > 0) {
@@ -606,7 +625,7 @@ public class DBConnectionPool extends NKObject {
 	 *
 	 * @return DB数据库连接
 	 */
-	public Connection getConnection() {
+	public synchronized Connection getConnection() {
 		// The request counter restarts at 0 instead of overflowing to a negative value.
 		if (requestCount == Long.MAX_VALUE) { //the Max is 9223372036854775807
 			requestCount = 0;
@@ -641,7 +660,7 @@ public class DBConnectionPool extends NKObject {
 				_conn.setInUse(true); // 设置为 not free
 				freeConnections.remove(0);
 			}
-			else {
+			else if (createdConnections.size() < maxCount) {
 				try {
 						Connection conn = null;
 						// A null user ID selects the URL-only overload, which is how the
@@ -695,13 +714,13 @@ public class DBConnectionPool extends NKObject {
 	 *
 	 * @param conn 数据库连接
 	 */
-	public void freeConnection(Connection conn) {
+	public synchronized void freeConnection(Connection conn) {
 		// Put the connection at the end of the ArrayList
 		if (conn == null) { return; }
 
-		// Connections not created by this pool, or already pruned, are ignored.
+		// Connections not created by this pool, already pruned, or already returned are ignored.
 		_Connection _conn=(_Connection)createdConnections.get(conn);
-		if(_conn==null){ return; }
+		if(_conn==null || !_conn.isInUse()){ return; }
 
 		try {
 			// A closed connection is not put back on the free list, and its entry stays in
@@ -712,6 +731,7 @@ public class DBConnectionPool extends NKObject {
 			conn.setAutoCommit(true); // 重设自动提交状态
 			freeConnections.add(_conn);
 			_conn.setInUse(false);
+			notify();
 		}catch(SQLException e) {
 			trace("[" + name + "]" + "freeConnection() FAILED:" + e);
 			// When the connection cannot be reset, the pool forgets it.
