@@ -148,8 +148,13 @@ public class DLConnectionPool extends AbstractConnectionPool
 		long t1 = System.currentTimeMillis();
 		Thread current_thread = Thread.currentThread();
 		m_pool.lock();
-		_DLConnection _conn = m_pool.allocate(current_thread);
-		m_pool.unlock();
+		_DLConnection _conn;
+		try {
+			_conn = m_pool.allocate(current_thread);
+		}
+		finally {
+			m_pool.unlock();
+		}
 		if (m_debug)
 		{
 			long t2 = System.currentTimeMillis();
