@@ -215,6 +215,8 @@ public class NKConnectionPool extends AbstractConnectionPool implements Connecti
     _Connection _conn = null;
     // The scan stops at the first slot that yields a connection, so lower slots are reused first
     // and later slots are only opened when earlier ones are busy.
+    try
+    {
     for (int i = 0; i < this.m_pConnectionList.size(); i++)
     {
       _conn = (_Connection)this.m_pConnectionList.get(i);
@@ -309,6 +311,15 @@ public class NKConnectionPool extends AbstractConnectionPool implements Connecti
       //found it ,exit loop
       if (returned_conn != null)
         break;
+    }
+    }
+    catch (DAOException e)
+    {
+      if (_conn != null)
+        _conn.lock.release();
+      m_pConnectionList.unlock();
+      m_state.unlock();
+      throw e;
     }
 
     //release ConnectionList
@@ -454,7 +465,7 @@ public class NKConnectionPool extends AbstractConnectionPool implements Connecti
         real_conn = _conn.getRealConnection();
 
         //3.if find!
-        if (real_conn == conn)
+        if (_conn == conn || real_conn == conn)
         {
           ConnectionState state = _conn.getConnectionState();
           state.setLastAccessTime(System.currentTimeMillis());
