@@ -31,7 +31,7 @@ public class CacheSequenceManager
      * @return          下一个序号值
      * @exception DAOException  vo为null时
      */
-    public long getNextValue(Connection conn, AbstractRdbVO vo)
+    public synchronized long getNextValue(Connection conn, AbstractRdbVO vo)
     {
         if(vo == null) throw new DAOException("VO object is null");
         Sequence seq = getSequence(vo.getClass().getName());
@@ -52,8 +52,8 @@ public class CacheSequenceManager
             seq.setValue(id);
             m_pSequenceMap.put(seq.getClassName(), seq);
         }
-        // Read, add and store are separate steps with no locking, so two threads calling at once
-        // can receive the same value.
+        // Read, add and store are separate steps; the method is synchronized so that two threads
+        // calling at once on this manager receive distinct values.
         long nextval = seq.getValue() + seq.getIncrement();
         seq.setValue(nextval);
         seq.setLastAccessTime(new Date());
