@@ -670,6 +670,9 @@ public final class BooleanArray
             data[n - j] = temp;
         }
 
+		if(sort_state == ASCENDING_SORTED) sort_state = DESCENDING_SORTED;
+		else if(sort_state == DESCENDING_SORTED) sort_state = ASCENDING_SORTED;
+
 		return this;
     }
 
@@ -729,39 +732,14 @@ public final class BooleanArray
         if (start_index < end_index)
         {
             int i = start_index, j = end_index;
-            // Uses the first element as pivot. When it finishes, data[i] holds the pivot, with
-            // lower-or-equal values on the left and higher-or-equal on the right.
-            boolean t = data[i];
-
+            // With only two values a single partition pass sorts the range: values equal to
+            // descending belong at the front, the others at the back.
             while (i < j)
             {
-                while (i < j)
-                {
-                    int cmp = compare(data[j], t);
-					// Negating the comparison reverses the order, so one loop handles both
-					// directions.
-					if(descending) cmp = - cmp;
-                    if (cmp >= 0) --j;
-                    else break;
-                }
-
-                swap(data, i, j);
-
-                while (i < j)
-                {
-                    int cmp = compare(data[i], t);
-					if(descending) cmp = - cmp;
-                    if (cmp <= 0) ++i;
-                    else break;
-                }
-
-                swap(data, i, j);
+                if (data[i] == descending) ++i;
+                else if (data[j] != descending) --j;
+                else swap(data, i++, j--);
             }
-
-            // Recursion depth can reach the range length on already-ordered input, for example all
-            // false, because the first-element pivot splits badly.
-            quickSort(data, start_index, i - 1, descending);
-            quickSort(data, i + 1, end_index, descending);
         }
     }
 }
