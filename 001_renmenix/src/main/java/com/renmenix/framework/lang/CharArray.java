@@ -284,13 +284,13 @@ public final class CharArray
     private void resetSortState(int index, char value)
     {
         // for sorted data, check if assignment to data[index] violates sort order
-        if (this.sort_state != UNSORTED && count > 0)
+        if (this.sort_state != UNSORTED && count > 1)
         {
             boolean no_change;
             if (this.sort_state == ASCENDING_SORTED)
             {
-                // At index 0 the element at index + 1 is read, which requires count >= 2. A
-                // one-element array reaches this path from append and reads the slot past count.
+                // At index 0 the element at index + 1 is read, which requires count >= 2. The
+                // outer check ensures this, since a one-element array is always ordered.
                 if (index == 0)
                     no_change = (value <= data[index + 1]);
                 else if (index == count - 1)
@@ -920,6 +920,10 @@ public final class CharArray
             data[j] = data[n - j];
             data[n - j] = temp;
         }
+        if (sort_state == ASCENDING_SORTED)
+            sort_state = DESCENDING_SORTED;
+        else if (sort_state == DESCENDING_SORTED)
+            sort_state = ASCENDING_SORTED;
         return this;
     }
 
@@ -934,8 +938,8 @@ public final class CharArray
         // is just reversed, which is O(n).
         if (this.sort_state == UNSORTED)
         {
-            // The sort is recursive and not stable. Its depth can reach about count on already
-            // ordered input, because the first element is always the pivot.
+            // The sort is recursive and not stable. It recurses only into the smaller side, so its
+            // depth stays logarithmic in count.
             quickSort(data, 0, count - 1, descending);
             if (descending)
             {
@@ -996,10 +1000,13 @@ public final class CharArray
      */
     public static void quickSort(char[] data, int start_index, int end_index, boolean descending)
     {
-        if (start_index < end_index)
+        while (start_index < end_index)
         {
             int i = start_index;
             int j = end_index;
+            // The middle element is moved to the front to serve as the pivot, so input that is
+            // already in order is split evenly.
+            swap(data, start_index, (start_index + end_index) >>> 1);
             // The pivot value is held in t while swaps move it around. The i and j scans trade it
             // into its final slot, where i == j at the end.
             char t = data[start_index];
@@ -1028,9 +1035,23 @@ public final class CharArray
                 }
                 swap(data, i, j);
             }
-            // i is the pivot's final position, and both sides are sorted with the pivot excluded.
-            quickSort(data, start_index, i - 1, descending);
-            quickSort(data, i + 1, end_index, descending);
+            // Element i and its neighbours equal to the pivot are in their final places, so both
+            // sides are sorted with them excluded.
+            int lo = i, hi = i;
+            while (lo > start_index && data[lo - 1] == t)
+                lo--;
+            while (hi < end_index && data[hi + 1] == t)
+                hi++;
+            if (lo - start_index < end_index - hi)
+            {
+                quickSort(data, start_index, lo - 1, descending);
+                start_index = hi + 1;
+            }
+            else
+            {
+                quickSort(data, hi + 1, end_index, descending);
+                end_index = lo - 1;
+            }
         }
     }
 
