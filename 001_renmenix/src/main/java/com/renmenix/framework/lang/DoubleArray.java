@@ -123,9 +123,9 @@ public final class DoubleArray
         if(sort_state == 0)
             return;
         // Callers have already stored value at index, so comparing against its neighbours checks
-        // whether that one slot broke the order. With count 1, index 0 reads data[1], which is
-        // within capacity but not a live neighbour.
-        if(count <= 0)
+        // whether that one slot broke the order. With count 1 there is no live neighbour, and a
+        // single element is always in order.
+        if(count <= 1)
             return;
         boolean unchanged = true;
         if(sort_state == 1)
@@ -465,6 +465,10 @@ public final class DoubleArray
             data[last - j] = temp;
         }
 
+        if (sort_state == ASCENDING_SORTED)
+            sort_state = DESCENDING_SORTED;
+        else if (sort_state == DESCENDING_SORTED)
+            sort_state = ASCENDING_SORTED;
         return this;
     }
 
@@ -519,16 +523,18 @@ public final class DoubleArray
     }
 
     /**
-     * Recursive in-place quicksort over the inclusive range [startIndex, endIndex] using the first
-     * element as pivot; descending negates each comparison. Already sorted input gives the deepest
-     * recursion.
+     * Recursive in-place quicksort over the inclusive range [startIndex, endIndex] using the middle
+     * element as pivot; descending negates each comparison.
      */
     public static void quickSort(double values[], int startIndex, int endIndex, boolean descending)
     {
-        if(startIndex < endIndex)
+        while(startIndex < endIndex)
         {
             int i = startIndex;
             int j = endIndex;
+            // The middle element is moved to the front to serve as the pivot, so input that is
+            // already in order is split evenly.
+            swap(values, startIndex, (startIndex + endIndex) >>> 1);
             double pivot = values[startIndex];
             while(i < j) 
             {
@@ -559,8 +565,24 @@ public final class DoubleArray
                 } while(true);
                 swap(values, i, j);
             }
-            quickSort(values, startIndex, i - 1, descending);
-            quickSort(values, i + 1, endIndex, descending);
+            // Element i and its neighbours equal to the pivot are in their final places, so both
+            // sides leave them out; the smaller side is sorted by recursion and the larger by the
+            // loop, which keeps the recursion depth logarithmic.
+            int lo = i, hi = i;
+            while (lo > startIndex && values[lo - 1] == pivot)
+                lo--;
+            while (hi < endIndex && values[hi + 1] == pivot)
+                hi++;
+            if (lo - startIndex < endIndex - hi)
+            {
+                quickSort(values, startIndex, lo - 1, descending);
+                startIndex = hi + 1;
+            }
+            else
+            {
+                quickSort(values, hi + 1, endIndex, descending);
+                endIndex = lo - 1;
+            }
         }
     }
 
