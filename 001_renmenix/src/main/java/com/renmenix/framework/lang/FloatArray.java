@@ -248,7 +248,7 @@ public final class FloatArray
     private void resetSortState(int index, float val)
     {
         // do check is the FloatArray is not already unsorted
-        if ((this.sort_state != UNSORTED) && (this.count > 0))
+        if ((this.sort_state != UNSORTED) && (this.count > 1))
         {
             // check the sort ordering
             boolean still_sorted = true;
@@ -812,6 +812,10 @@ public final class FloatArray
             this.data[j] = this.data[n - j];
             this.data[n - j] = temp;
         }
+        if (sort_state == ASCENDING_SORTED)
+            sort_state = DESCENDING_SORTED;
+        else if (sort_state == DESCENDING_SORTED)
+            sort_state = ASCENDING_SORTED;
         return (this);
     }
 
@@ -890,12 +894,14 @@ public final class FloatArray
     public static void quickSort(float[] arr, int start, int end, boolean desc)
     {
         // Ranges of zero or one element return at once, including end = -1 on an empty array.
-        if (start < end)
+        while (start < end)
         {
             int i = start;
             int j = end;
-            // The first element of the range is the pivot. The two inner scans move it toward its
-            // final place, and it ends at i.
+            // The middle element is moved to the front to serve as the pivot, so input that is
+            // already in order is split evenly.
+            swap(arr, start, (start + end) >>> 1);
+            // The two inner scans move the pivot toward its final place, and it ends at i.
             float t = arr[start];
 
             int cmp = 0;
@@ -929,9 +935,24 @@ public final class FloatArray
                 }
                 swap(arr, i, j);
             }
-            // The pivot ends at i, so it is excluded from both recursive calls.
-            quickSort(arr, start, i - 1, desc);
-            quickSort(arr, i + 1, end, desc);
+            // Element i and its neighbours equal to the pivot are in their final places, so both
+            // sides leave them out; the smaller side is sorted by recursion and the larger by the
+            // loop, which keeps the recursion depth logarithmic.
+            int lo = i, hi = i;
+            while (lo > start && arr[lo - 1] == t)
+                lo--;
+            while (hi < end && arr[hi + 1] == t)
+                hi++;
+            if (lo - start < end - hi)
+            {
+                quickSort(arr, start, lo - 1, desc);
+                start = hi + 1;
+            }
+            else
+            {
+                quickSort(arr, hi + 1, end, desc);
+                end = lo - 1;
+            }
         }
     }
 
