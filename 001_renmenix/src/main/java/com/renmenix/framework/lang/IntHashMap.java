@@ -52,8 +52,8 @@ public class IntHashMap
      */
     public IntHashMap(int capacityOfHashMap, float loadFactorOfHashMap)
     {
-        // A zero capacity passes this check, but index() would then divide by a table length of
-        // zero.
+        // A zero capacity passes this check and is raised to one below, so index() never divides
+        // by a table length of zero.
         if (capacityOfHashMap < 0)
         {
             throw new IllegalArgumentException("Illegal initial capacity: " + capacityOfHashMap);
@@ -66,7 +66,7 @@ public class IntHashMap
         {
             throw new IllegalArgumentException("Illegal load factor: " + loadFactorOfHashMap);
         }
-        int capacity = capacityOfHashMap;
+        int capacity = Math.max(capacityOfHashMap, 1);
         this.loadFactor = loadFactorOfHashMap;
         // The threshold is the capacity times the load factor, truncated. A capacity of 10 with
         // 0.75 gives 7.
@@ -156,9 +156,18 @@ public class IntHashMap
                 newCap = (minCap);
 
             IntHashMap._Entry[] newVal = new IntHashMap._Entry[newCap];
-            // This copies array slots, not entries, so bucket positions are not recomputed for the
-            // new length.
-            System.arraycopy(this.table, 0, newVal, 0, this.size);
+            // Each entry is moved to the bucket computed for the new length.
+            for (int i = this.table.length; i-- > 0;)
+            {
+                for (IntHashMap._Entry old = this.table[i]; old != null;)
+                {
+                    IntHashMap._Entry e = old;
+                    old = old.next;
+                    int index = (e.hash & 0x7FFFFFFF) % newCap;
+                    e.next = newVal[index];
+                    newVal[index] = e;
+                }
+            }
             this.table = newVal;
         }
     }
