@@ -241,7 +241,7 @@ public final class LongArray
 	{
 		// With one element there is no neighbour to compare, so an element at index 0 of a
 		// one-element array must not reach the checks that read index + 1.
-		if (sort_state == UNSORTED || count <= 0)
+		if (sort_state == UNSORTED || count <= 1)
 			return;
 		boolean is_valid = false;
 		if (sort_state == ASCENDING_SORTED)
@@ -773,6 +773,10 @@ public final class LongArray
 			data[j] = data[n - j];
 			data[n - j] = temp;
 		}
+		if (sort_state == ASCENDING_SORTED)
+			sort_state = DESCENDING_SORTED;
+		else if (sort_state == DESCENDING_SORTED)
+			sort_state = ASCENDING_SORTED;
 		return this;
 	}
 	/**
@@ -863,11 +867,12 @@ public final class LongArray
 	 */
 	public static void quickSort( long data[], int start_index, int end_index, boolean descending)
    	{
-		if (start_index < end_index )
+		while (start_index < end_index )
 		{
 			int i = start_index, j = end_index;
-            // The first element is the pivot, so input that is already in order makes the
-            // recursion depth grow linearly with its length.
+            // The middle element is moved to the front to serve as the pivot, so input that is
+            // already in order is split evenly.
+            swap(data, start_index, (start_index + end_index) >>> 1);
             long pivot_item = data[start_index];
    			while (i < j)
 			{
@@ -894,9 +899,24 @@ public final class LongArray
 				}
 				swap(data, i, j);
 			}
-   			// Element i is in its final place, so both halves leave it out.
-   			quickSort(data, start_index, i-1, descending);
-			quickSort(data, i+1, end_index, descending);
+   			// Element i and its neighbours equal to the pivot are in their final places, so both
+   			// halves leave them out; the smaller half is sorted by recursion and the larger by the
+   			// loop, which keeps the recursion depth logarithmic.
+   			int lo = i, hi = i;
+   			while (lo > start_index && data[lo - 1] == pivot_item)
+   				lo--;
+   			while (hi < end_index && data[hi + 1] == pivot_item)
+   				hi++;
+   			if (lo - start_index < end_index - hi)
+   			{
+   				quickSort(data, start_index, lo-1, descending);
+   				start_index = hi + 1;
+   			}
+   			else
+   			{
+   				quickSort(data, hi+1, end_index, descending);
+   				end_index = lo - 1;
+   			}
 		}
     }
 }
