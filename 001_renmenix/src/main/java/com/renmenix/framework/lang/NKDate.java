@@ -98,9 +98,9 @@ public class NKDate extends NKObject
 	 */
 	public int hashCode()
 	{
-        // The hash is taken from the Date while equals compares value, so the two agree only while
-        // value and m_pDate stay in step.
-        return m_pDate.hashCode();
+        // The hash is taken from value, the same field equals compares; zero of either sign hashes alike.
+        long bits = Double.doubleToLongBits(value == 0.0 ? 0.0 : value);
+        return (int)(bits ^ (bits >>> 32));
 	}
 
 
