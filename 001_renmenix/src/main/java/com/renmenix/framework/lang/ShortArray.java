@@ -383,7 +383,7 @@ public final class ShortArray {
 	 * @return A reference to itself
 	 */
 	public ShortArray insert(int index, short v) {
-		if ((index < 0) || (index >= count)) {
+		if ((index < 0) || (index > count)) {
 			throw new ArrayIndexOutOfBoundsException(index);
 		}
 		int newcount = count + 1;
@@ -673,51 +673,64 @@ public final class ShortArray {
 	/**
 	 * Hoare-style partition using data[start_index] as the pivot: the right scan moves it toward
 	 * the left, the left scan moves it back, and each swap carries the pivot along, so when i
-	 * meets j the pivot sits at its final index i. Recursion depth can reach count on already
-	 * ordered input.
+	 * meets j the pivot sits at its final index i. The middle element is moved to start_index first,
+	 * so already ordered input is split evenly.
 	 */
 	public static void quickSort(short[] data, int start_index, int end_index, boolean descending) {
-		if (start_index >= end_index) {
-			return;
-		}
-
-		int i = start_index, j = end_index;
-		short t = data[start_index];
-		while (i < j) {
-			// Scan from the right past elements that belong on the pivot's right side; equal
-			// values stay put, which keeps duplicates from looping forever.
+		while (start_index < end_index) {
+			int i = start_index, j = end_index;
+			// The middle element is moved to the front to serve as the pivot, so input that is
+			// already in order is split evenly.
+			swap(data, start_index, (start_index + end_index) >>> 1);
+			short t = data[start_index];
 			while (i < j) {
-				// compare to pivot value
-				int cmp = compare(data[j], t);
-				if (descending) {
-					cmp = -cmp;
+				// Scan from the right past elements that belong on the pivot's right side; equal
+				// values stay put, which keeps duplicates from looping forever.
+				while (i < j) {
+					// compare to pivot value
+					int cmp = compare(data[j], t);
+					if (descending) {
+						cmp = -cmp;
+					}
+					if (cmp >= 0) {
+						j--;
+					} else {
+						break;
+					}
 				}
-				if (cmp >= 0) {
-					j--;
-				} else {
-					break;
+				swap(data, i, j);
+				// Scan from the left past elements that belong on the pivot's left side; when i
+				// reaches j the swap below is a no-op.
+				while (i < j) {
+					// compare to pivot value
+					int cmp = compare(data[i], t);
+					if (descending) {
+						cmp = -cmp;
+					}
+					if (cmp <= 0) {
+						i++;
+					} else {
+						break;
+					}
 				}
+				swap(data, i, j);
 			}
-			swap(data, i, j);
-			// Scan from the left past elements that belong on the pivot's left side; when i
-			// reaches j the swap below is a no-op.
-			while (i < j) {
-				// compare to pivot value
-				int cmp = compare(data[i], t);
-				if (descending) {
-					cmp = -cmp;
-				}
-				if (cmp <= 0) {
-					i++;
-				} else {
-					break;
-				}
+			// Element i and its neighbours equal to the pivot are in their final places, so both
+			// sides leave them out; the smaller side is sorted by recursion and the larger by the
+			// loop, which keeps the recursion depth logarithmic.
+			int lo = i, hi = i;
+			while (lo > start_index && data[lo - 1] == t)
+				lo--;
+			while (hi < end_index && data[hi + 1] == t)
+				hi++;
+			if (lo - start_index < end_index - hi) {
+				quickSort(data, start_index, lo - 1, descending);
+				start_index = hi + 1;
+			} else {
+				quickSort(data, hi + 1, end_index, descending);
+				end_index = lo - 1;
 			}
-			swap(data, i, j);
 		}
-		// t is in the position now
-		quickSort(data, start_index, i - 1, descending);
-		quickSort(data, i + 1, end_index, descending);
 	}
 
 }
