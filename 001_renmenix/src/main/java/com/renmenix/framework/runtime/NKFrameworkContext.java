@@ -629,9 +629,10 @@ public class NKFrameworkContext extends NKObject {
                     {
                         echo("FATAL: CAN NOT create ConnectionPool <" + pool_class + ">.");
                         echo(e.toString());
+                        cpool = null;
                     }
                     // The setting is kept only when the pool was built. If create() threw partway
-                    // through, cpool is non-null and is still registered.
+                    // through, cpool is reset to null and nothing is registered.
                     if (cpool != null)
                     {
                         // add into connection factory
