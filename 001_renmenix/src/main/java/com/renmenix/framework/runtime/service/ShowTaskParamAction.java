@@ -21,7 +21,7 @@ public class ShowTaskParamAction extends AbstractAction
      * Makes a value safe to embed in an HTML attribute; the single-quote entity is required
      * because the form below quotes attributes with '. Null passes through as null.
      */
-    private static String escapeAttribute(String s)
+    static String escapeAttribute(String s)
     {
         if (s == null) return null;
         StringBuffer sb = new StringBuffer(s.length());
@@ -96,7 +96,7 @@ public class ShowTaskParamAction extends AbstractAction
             new String[] {
               new StringBuffer( String.valueOf(NKActionNames.nav0("ShowTask")) )
                            .append( "&type=edit&id=" )
-                           .append( item.getID() ).toString(),
+                           .append( escapeAttribute(item.getID()) ).toString(),
               NKActionNames.nav0("Conf"),
               NKActionNames.nav0("Index")
             }
@@ -110,7 +110,7 @@ public class ShowTaskParamAction extends AbstractAction
         data.append(new StringBuffer("<form name='f_data' method='post' action='")
                           .append( NKActionNames.nav0("SaveTaskParam") )
                           .append( "&id=" )
-                          .append( item.getID() )
+                          .append( escapeAttribute(item.getID()) )
                           .append("'>\r\n")
                           .toString());
 
