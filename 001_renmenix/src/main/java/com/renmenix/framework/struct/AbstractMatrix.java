@@ -64,6 +64,7 @@ public abstract class AbstractMatrix extends AbstractContainer implements Matrix
             data[i] = null;
         }
         m_nRowCount = 0;
+        m_nSize = 0;
     }
 
 
