@@ -77,8 +77,8 @@ public class ArrayQueue extends AbstractQueue implements Queue, Cloneable, Seria
 
     @Override
     public Object clone(){
-        // The copy uses default capacity and no auto-increment, not this queue's settings.
-        ArrayQueue q = new ArrayQueue();
+        // The copy keeps this queue's capacity and auto-increment setting.
+        ArrayQueue q = new ArrayQueue(m_nCapacity, m_bAutoIncrement);
         q.m_pData = (ArrayList)((ArrayList)m_pData).clone();
         q.m_nSize = q.m_pData.size();
         return q;
