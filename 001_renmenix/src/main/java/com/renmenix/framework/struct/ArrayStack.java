@@ -63,8 +63,8 @@ public class ArrayStack extends AbstractStack implements Stack, Cloneable, Seria
                 throw new FullStackException();
             }
             else{
-                // With initial capacity zero, doubling gives zero, which the superclass rejects.
-                ensureCapacity(m_nCapacity + m_nCapacity);
+                // With initial capacity zero, doubling would give zero, so the capacity grows to one instead.
+                ensureCapacity(m_nCapacity > 0 ? m_nCapacity + m_nCapacity : 1);
             }
         }
         ++m_iTop;
