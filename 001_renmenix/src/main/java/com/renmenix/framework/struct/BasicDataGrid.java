@@ -137,17 +137,10 @@ public class BasicDataGrid extends AbstractContainer
 	/** 清空数据网格，仅保留表头数据 */
 	public void clear()
 	{
-		for( int r=0; r<m_pData.getRowCount(); r++ ){
+		for( int r=1; r<m_pData.getRowCount(); r++ ){
 			for( int c=0; c<m_pData.getColumnCount(); c++ ){
-				// Row 0 keeps its HeaderCell objects and only blanks their fields, so later casts
-				// still succeed.
-				if (r == 0 ){
-				    HeaderCell hCell = (HeaderCell)m_pData.getCellData(c, r);
-				    hCell.caption = null;
-				    hCell.data = null;
-				}
-				else
-					m_pData.setCellData(c, r, null);
+				// Row 0 is skipped, so its HeaderCell objects keep their captions and column data.
+				m_pData.setCellData(c, r, null);
 			}
 		}
 		
@@ -379,9 +372,16 @@ public class BasicDataGrid extends AbstractContainer
 				           getRowCount(),
 				           this.m_bAutoIncrement );
 		
-		// Header cells are copied by reference, so the clone shares caption and column data
-		// objects with this grid.
+		// Header cells are then replaced by new HeaderCell objects holding the same caption and
+		// column data, so the clone's headers can change independently.
 		System.arraycopy(m_pData.data, 0, grid.m_pData.data, 0, m_pData.size());
+		for( int c=0; c<getColumnCount(); c++ ){
+			HeaderCell src = (HeaderCell)m_pData.getCellData(c, 0);
+			HeaderCell cell = grid.new HeaderCell();
+			cell.caption = src.caption;
+			cell.data = src.data;
+			grid.m_pData.setCellData(c, 0, cell);
+		}
 		
 		return grid;
 	}
