@@ -132,15 +132,15 @@ public class FlexMatrix extends AbstractMatrix
 		// adjust merged cells.
 		
 		int index = 0;
-		// A merged cell whose span reaches at or past the insertion column is widened by nCount so
-		// the new columns fall inside the span.
+		// A merged cell that starts before the insertion column and whose span reaches at or past
+		// it is widened by nCount so the new columns fall inside the span.
 		for(int r=0; r<m_nRowCount; r++)
 			for(int c=0; c<m_nColumnCount; c++)
 			{
 				FlexCell cell = (FlexCell)data[index];
 				// Only cells that are still valid and span more than one column are touched;
 				// covered cells keep cols = 1 and are skipped.
-				if(cell.valid && cell.cols > 1 && c + cell.cols > nColBefore)
+				if(cell.valid && cell.cols > 1 && c < nColBefore && c + cell.cols > nColBefore)
 				{
 					// merge rechecks the whole widened block, so the new columns must already hold
 					// fresh single cells when it runs.
@@ -191,10 +191,10 @@ public class FlexMatrix extends AbstractMatrix
 			for(int c=0; c<m_nColumnCount; c++)
 			{
 				FlexCell cell = (FlexCell)data[index];
-				// A merged cell whose rows reach at or past the insertion row is made taller by
+				// A merged cell above the insertion row whose rows reach at or past it is made taller by
 				// nCount; with rows = 2 at r = 3 and nRowBefore = 4, 3+2 > 4 holds and it grows to
 				// 2+nCount rows.
-				if(cell.valid && cell.rows > 1 && r + cell.rows > nRowBefore)
+				if(cell.valid && cell.rows > 1 && r < nRowBefore && r + cell.rows > nRowBefore)
 				{
 					merge(
 						c,
@@ -545,12 +545,18 @@ public class FlexMatrix extends AbstractMatrix
 	 	
 	public Object clone()
 	{
-		// The new matrix builds its own fresh cells, which the copy then replaces.
+		// The new matrix builds its own fresh cells, which the copy then fills.
 		FlexMatrix fm = new FlexMatrix(
 			m_nColumnCount, m_nRowCount, m_bAutoIncrement);
-		// This copies cell references, not cells, so the clone and the original share FlexCell
-		// objects and changes to one show in the other.
-		System.arraycopy(data, 0, fm.data, 0, data.length);
+		// Each cell's fields are copied into the clone's own cells, so the two stay independent.
+		for(int i=0; i<m_nColumnCount*m_nRowCount; i++)
+		{	FlexCell src = (FlexCell)data[i];
+			FlexCell dst = (FlexCell)fm.data[i];
+			dst.cols = src.cols;
+			dst.rows = src.rows;
+			dst.value = src.value;
+			dst.valid = src.valid;
+		}
 		return fm;
 	}
 
