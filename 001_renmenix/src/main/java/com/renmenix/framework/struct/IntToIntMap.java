@@ -67,7 +67,7 @@ public boolean RemoveKey(int key)
 		HMResult hr = GetIndex(key);
 		if(hr.existed)
 		{
-		m_pHashMap[hr.value].hash = -1;
+		m_pHashMap[hr.value].hash = -2;// deleted marker keeps probe chains intact
 		m_nCount--;
 		}
 		return hr.existed;
@@ -88,14 +88,18 @@ public HMResult GetIndex(int key)
 	int hash = HASH(key);
 	// With 7 slots, key 10 hashes to 10 and starts at slot 3.
 	int index = hash % m_nSize;
+	int start = index;
+	int freeIndex = -1;
 	if((m_pHashMap[index].hash == hash)//found it?
 		&&(m_pHashMap[index].key == key))//really?
 	{
 		return new HMResult(true, index);
 	}
 	
-	if(m_pHashMap[index].hash >= 0)//conflict?
+	if(m_pHashMap[index].hash != -1)//conflict?
 	{
+		if(m_pHashMap[index].hash == -2)
+			freeIndex = index;
 		//resolve via rehash
 		int disp = m_nSize - index;
 		if(index == 0)
@@ -111,8 +115,12 @@ public HMResult GetIndex(int key)
 			{
 				return new HMResult(true, index);
 			}
-		}while(m_pHashMap[index].hash >= 0);//resolve
+			if((freeIndex < 0)&&(m_pHashMap[index].hash == -2))
+				freeIndex = index;
+		}while((m_pHashMap[index].hash != -1)&&(index != start));//resolve
 	}
+	if(freeIndex >= 0)
+		index = freeIndex;
 	return new HMResult(false, index);
 	}
 
