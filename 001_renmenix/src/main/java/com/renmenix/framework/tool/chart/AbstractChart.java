@@ -9,6 +9,9 @@ import com.renmenix.framework.tool.graph.Graphics2D;
 import com.renmenix.framework.tool.graph.vgraph.VGraphics2D;
 import com.renmenix.framework.tool.graph.xgraph.XGraphics2D;
 import com.renmenix.framework.tool.image.encoder.CXBmpEncoder;
+import com.renmenix.framework.tool.image.encoder.CXGifEncoder;
+import com.renmenix.framework.tool.image.encoder.JpegEncoder;
+import java.awt.image.BufferedImage;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -465,7 +468,7 @@ public abstract class AbstractChart
             data_type = ET_BMP;
         }
         Object data = this.getChartData(data_type);
-        // Any other result, such as null for WMF or PDF, writes nothing and throws nothing.
+        // A null result, for WMF or PDF, writes nothing and throws nothing.
         if(data instanceof String)
         {
             // Uses the platform default charset.
@@ -473,6 +476,22 @@ public abstract class AbstractChart
         }else if(data instanceof byte[])
         {
             out.write((byte[]) data);
+        }else if(data instanceof int[])
+        {
+            // The raster path returns pixels, which are encoded in the requested format.
+            int[] pixels = (int[]) data;
+            if(data_type == ET_GIF)
+            {
+                new CXGifEncoder().encode(m_width, m_height, pixels, out);
+            }else if(data_type == ET_JPEG)
+            {
+                BufferedImage image = new BufferedImage(m_width, m_height, BufferedImage.TYPE_INT_RGB);
+                image.setRGB(0, 0, m_width, m_height, pixels, 0, m_width);
+                new JpegEncoder(image).encode(out);
+            }else
+            {
+                new CXBmpEncoder().encode(m_width, m_height, pixels, out);
+            }
         }
     }
     
@@ -484,8 +503,31 @@ public abstract class AbstractChart
         e.encode(m_width, m_height, pixels, out);
     }
     
+    static String escapeHtml(String s)
+    {
+        if(s == null)
+        {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for(int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch(c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     /**
-     * The title and subtitle are inserted into the HTML unescaped. A null title prints as "null"
+     * The title and subtitle are HTML-escaped before insertion. A null title prints as "null"
      * in the head element.
      */
     public String toVML()
@@ -494,7 +536,7 @@ public abstract class AbstractChart
         CharArray html = new CharArray();
         html.appendln("<!DOCTYPE HTML PUBLIC '-//W3C//DTD HTML 4.0 Transitional//EN'>");
         html.appendln("<html xmlns:v='urn:schemas-microsoft-com:vml'>");
-        html.appendln(new StringBuffer("<head><title>").append(m_title).append("</title></head>").toString());
+        html.appendln(new StringBuffer("<head><title>").append(escapeHtml(m_title)).append("</title></head>").toString());
         html.appendln("<style>");
         html.appendln("v\\:* { BEHAVIOR: url(#default#VML) }");
         html.appendln("</style>");
@@ -518,11 +560,11 @@ public abstract class AbstractChart
         html.appendln("<table align='center'>");
         if(m_title != null)
         {
-            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:15pt;color:red'>").append(m_title).append("</td></tr>").toString());
+            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:15pt;color:red'>").append(escapeHtml(m_title)).append("</td></tr>").toString());
         }
         if(m_subTitle != null)
         {
-            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:10.5pt;color:black'><b>").append(m_subTitle).append("</b></td></tr>").toString());
+            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:10.5pt;color:black'><b>").append(escapeHtml(m_subTitle)).append("</b></td></tr>").toString());
         }
         html.appendln("<tr><td>");
         html.appendln(data);
