@@ -628,19 +628,24 @@ public class JChart {
       // centre of group 0.
       x1 = m_Left - (m_GroupWidth >> 1);
       y1 = 0;
+      boolean bPrev = false;
       for (i = 0; i < m_nRowCount; i++) {
         k = i * m_nColumnCount + j;
 
         x1 += m_GroupWidth;
 
         y = m_Y[k];
+        // ERRFLAG points are skipped, and no segment joins the points on either side of them.
+        if (y == ERRFLAG) {
+          bPrev = false;
+          continue;
+        }
         y1 = getYPos(y);
 
         g.setColor(m_crColumnColors[j]);
         g.fillOval(x1 - 2, y1 - 2, 5, 5);
-        // The first point has no previous point, so a segment is drawn only from the second point
-        // on, back to (x2, y2).
-        if (i != 0) {
+        // A segment is drawn back to (x2, y2) only when the previous point was drawn.
+        if (bPrev) {
           g.drawLine(x1, y1, x2, y2);
         }
 
@@ -653,6 +658,7 @@ public class JChart {
         }
         x2 = x1;
         y2 = y1;
+        bPrev = true;
       }
     }
   }
