@@ -3,7 +3,7 @@ package com.renmenix.framework.tool.chart;
 import com.renmenix.framework.tool.graph.Color;
 
 /**
- * Region colour is interpolated between m_color1 and m_color2 by region.value divided by the
+ * Region colour is interpolated between m_color1 and m_color2 by region.value minus min divided by the
  * max-min span. For example, white to red with value 50 over span 100 gives green and blue 255 -
  * 128 = 127.
  */
@@ -42,9 +42,8 @@ public class X2DGradientMap extends XMap2D {
 			int dr = r2 - r1;
 			int dg = g2 - g1;
 			int db = b2 - b1;
-			// The scale uses region.value itself, not value minus min, so it only spans 0..1 when
-			// min is zero.
-			double s = region.value / d;
+			// The scale uses region.value minus min, so it spans 0..1 between min and max.
+			double s = (region.value - min) / d;
 			int r = r1 + (int) Math.round(dr * s);
 			int g = g1 + (int) Math.round(dg * s);
 			int b = b1 + (int) Math.round(db * s);
