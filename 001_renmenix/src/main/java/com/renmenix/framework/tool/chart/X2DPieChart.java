@@ -89,7 +89,7 @@ public class X2DPieChart extends XChart2D {
 		while (count < row_count) {
 			int dx = 0;
 			// 在朝下后的最后一行，需要计算左右留白，以实现居中
-			if (row_count - count < cols) {
+			if (row_count - row * cols < cols) {
 				dx = (int) ((cols - (row_count - row * cols)) * xstep / 2.0);
 			}
 			// 饼图所在格左上角
