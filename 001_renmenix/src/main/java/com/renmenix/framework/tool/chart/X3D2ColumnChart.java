@@ -41,7 +41,7 @@ public class X3D2ColumnChart extends XChart3D {
 		// 绘制墙壁
 		g.setFillColor(m_crWallColor);
 		g.fillRect(left + m_nDepth3D, top, width, height);
-		g.setFillColor(Color.BLACK);
+		g.setColor(Color.BLACK);
 		g.drawRect(left + m_nDepth3D, top, width, height);
 		fillPolygon4V(g, left, top + m_nDepth3D, left + m_nDepth3D, top,
 				height, Color.BLACK, m_crWallColor.brighter());
