@@ -98,6 +98,7 @@ public abstract class XChart extends AbstractChart {
 			py+=line_height;
 		}
 		g.getStroke().open();
+		g.getFill().open();
 	}
 
 	/**
