@@ -174,7 +174,7 @@ public class EScript {
         // Tokens must alternate operand and operator. Parsing links the operators into a doubly
         // linked list, each holding its left and right operand, and then reduces the list by
         // level.
-        if (expression == null || expression.trim() == "") {
+        if (expression == null || expression.trim().length() == 0) {
             throw new EScriptException("表达式为空.");
         }
 
