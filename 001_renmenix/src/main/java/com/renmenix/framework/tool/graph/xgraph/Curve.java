@@ -284,7 +284,7 @@ public class Curve
         int x = (int)Math.round(ra*Math.cos(a2));
         int y = (int)Math.round(rb*Math.sin(a2));
         points.add(new Point2D(x,y));
-        double d = rb2-ra2*rb+0.25*ra2;
+        double d = rb2*(x+1.0)*(x+1.0)+ra2*(y-0.5)*(y-0.5)-(double)ra2*rb2;
         while(t+rb2*x < ra2*y && y > y1){
               if(d < 0){
                 d = d+(2*rb2*x+3*rb2);
