@@ -89,7 +89,7 @@ public class XGraphicsEnvironment
 					// single-byte glyph is half that, 16 bytes.
 					int bytes = FontSize*FontSize>>3;
 					byte[] data = new byte[bytes];
-					System.arraycopy(font_data.ChineseFontData,record*bytes,data,0,bytes);
+					if(record*bytes+bytes<=font_data.ChineseFontData.length) System.arraycopy(font_data.ChineseFontData,record*bytes,data,0,bytes);
 					list.add(data);
 					i++;	//中文字符占两个位置
 				}
