@@ -32,10 +32,10 @@ public class CXBmpEncoder {
 		// bmp文件头：类型'BM'、文件大小、两个保留字、位图数据偏移量
 		fputc(0x42, out);
 		fputc(0x4D, out);
-		// File size is 54 header bytes plus 3 bytes per pixel; for a 10x2 image that is 60+54=114.
-		// No row padding is added, so this only matches the BMP layout when width*3 is a multiple
-		// of 4.
-		fputdw(width * height * 3 + 54, out);
+		// File size is 54 header bytes plus each row's pixel bytes padded to a multiple of 4; for a
+		// 10x2 image that is 64+54=118.
+		int rowSize = (width * 3 + 3) & ~3;
+		fputdw(rowSize * height + 54, out);
 		fputw(0, out);
 		fputw(0, out);
 		fputdw(54, out);
@@ -49,15 +49,14 @@ public class CXBmpEncoder {
 		fputw(24, out);
 
 		fputdw(0, out);
-		fputdw(width * height * 3, out);
+		fputdw(rowSize * height, out);
 		fputdw(0, out);
 		fputdw(0, out);
 		fputdw(0, out);
 		fputdw(0, out);
 
-		// The buffer is sized from the array length, so it holds exactly width*height*3 bytes only
-		// when the array has width*height pixels.
-		byte[] data = new byte[pixel_rgb_data.length * 3];
+		// The buffer holds height rows of rowSize bytes each; the padding bytes stay zero.
+		byte[] data = new byte[rowSize * height];
 		int index = 0;
 		// Rows go out bottom-up because a positive height in the info header means bottom-up row
 		// order.
@@ -69,6 +68,7 @@ public class CXBmpEncoder {
 				data[index++] = (byte) ((color >> 8) & 0xFF);
 				data[index++] = (byte) ((color >> 16) & 0xFF);
 			}
+			index += rowSize - width * 3;
 		}
 
 		fwrite(data, out);
