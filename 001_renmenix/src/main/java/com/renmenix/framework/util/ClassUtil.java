@@ -203,9 +203,9 @@ public class ClassUtil {
 		// Only List and Map report a size; every other object, including arrays and sets, gives
 		// -1.
 		if((o instanceof List)||(o instanceof Map)){
-			// Looks size up on the runtime class, so a non-public implementation class can make
-			// invoke throw IllegalAccessException.
-			Method m = o.getClass().getMethod("size", null);
+			// Looks size up on the public List or Map interface, so non-public implementation
+			// classes are handled as well.
+			Method m = ((o instanceof List) ? List.class : Map.class).getMethod("size", null);
 			Integer r = (Integer)m.invoke(o, null);
 			return r.intValue(); 
 		}else{
@@ -213,16 +213,16 @@ public class ClassUtil {
 		}
 	}
 	public static Object getListItem(Object o, int index) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException{
-		Method m = o.getClass().getMethod("get", new Class[]{int.class});
+		Method m = ((o instanceof List) ? List.class : o.getClass()).getMethod("get", new Class[]{int.class});
 		return m.invoke(o, new Object[]{Integer.valueOf(index)});
 	}
 	public static Set getMapKeySet(Object o) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException{
-		Method m = o.getClass().getMethod("keySet", null);
+		Method m = ((o instanceof Map) ? Map.class : o.getClass()).getMethod("keySet", null);
 		return (Set)m.invoke(o, null);
 	}
 	public static Object getMapItem(Object o, Object key){
 		try{
-			Method m = o.getClass().getMethod("get", new Class[]{Object.class});
+			Method m = ((o instanceof Map) ? Map.class : o.getClass()).getMethod("get", new Class[]{Object.class});
 			return m.invoke(o, key);
 		}catch(NoSuchMethodException e){
 			throw new NKException(e.toString());
