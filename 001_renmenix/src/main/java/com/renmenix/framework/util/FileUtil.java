@@ -25,8 +25,8 @@ public class FileUtil {
 	 */
 	protected static void loadFileList(File file, boolean include_dirs, List file_list, String[] filter){
 		if(file.isDirectory()){
-			if("..".equals(file.getName())
-					||".".equals(file.getName())){
+			if(file.getParentFile()!=null&&("..".equals(file.getName())
+					||".".equals(file.getName()))){
 				return;
 			}
 			if(include_dirs){
@@ -81,9 +81,9 @@ public class FileUtil {
 		List list = getFileList(args[0], subs, filters);
 		for(int i=0; i<list.size(); i++){
 			File f = (File)list.get(i);
-			// Assumes each path begins with args[0] exactly, which holds because File paths are
+			// Assumes each path begins with the normalized root path, which holds because File paths are
 			// built from that root.
-			String filepath = f.getPath().substring(args[0].length());
+			String filepath = f.getPath().substring(new File(args[0]).getPath().length());
 			System.out.println(i+"\t"+filepath+"\t"+f.getName());
 		}
 	}
