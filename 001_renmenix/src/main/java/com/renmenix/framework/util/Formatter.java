@@ -128,7 +128,7 @@ public class Formatter{
 						// remains. With "mid 2 3" the value "abcdef" gives "...cde...", and with
 						// "mid 9 3" it gives "...f...".
 						if(n1>v.length()-1)
-							n1=v.length()-1;
+							n1=Math.max(v.length()-1,0);
 						if(n1+n2>=v.length())
 							n2=v.length()-n1;
 						return "..." + v.substring(n1,n1+n2) + "...";
