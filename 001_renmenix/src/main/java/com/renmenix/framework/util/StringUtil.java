@@ -84,6 +84,9 @@ public class StringUtil{
 		    pIndex ++;
 		  }
 	
+		  if (pIndex == pFirst)
+		    pIndex ++;
+	
 		  hump.append(strHungaryName.substring(pFirst, pIndex).toLowerCase());
 		  hump.append('_');
 	
@@ -497,10 +500,14 @@ public class StringUtil{
 	
 	public static boolean toBoolean(String value,boolean default_value){
 		try{
-			// Boolean.valueOf never throws, so the default is never used. Any text other than
-			// "true" in any case, including null, gives false.
+			// Only "true" or "false" in any case is recognised. Null or any other text gives the
+			// default.
 			Boolean v = Boolean.valueOf(value);
-			return v;
+			if (v.booleanValue())
+				return true;
+			if ("false".equalsIgnoreCase(value))
+				return false;
+			return default_value;
 		}catch(Exception e){
 			return default_value;
 		}
