@@ -247,7 +247,7 @@ public class CoolHtmlListView extends HtmlListView {
 		html.append("\tDim sURL, sParam, sName, sValue\r\n");
 		html.append("\tDim p1, p2, i\r\n");
 		html.append("\r\n");
-		html.append("\tnRowsPerPage = 20\r\n");
+		html.append(new StringBuffer("\tnRowsPerPage = ").append(m_nRowsPerPage).append("\r\n").toString());
 		html.append("\r\n");
 		html.append("\tsURL = document.location\r\n");
 		html.append("\tp1 = InStr(1, sURL, \"?\")\r\n");
