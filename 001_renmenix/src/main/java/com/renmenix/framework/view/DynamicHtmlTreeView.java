@@ -213,9 +213,9 @@ public class DynamicHtmlTreeView extends HtmlTreeView {
                 html.append("loaded='false' ");
             }
             if (data.isExpended() == true) {
-                html.append("expended='true' ");
+                html.append("expended='true' open='true' ");
             } else {
-                html.append("expended='false' ");
+                html.append("expended='false' open='false' ");
             }
             if (data.HasSibling) {
                 html.append("flag='" + m_AncestorHiberarchy + "1' ");

@@ -55,7 +55,7 @@ public class ViewContainerUtilProgramsTest
         assertTrue(full.contains("\t<node key='NEXT' id='02' text='&lt;次节点&gt;'"));
         String dynamic = MainCapture.run("", DynamicHtmlTreeView.class);
         assertTrue(dynamic.contains(img + "TVI_0110.gif' id='tf0' "));
-        assertTrue(dynamic.contains("<DIV id='f9' loaded='false' expended='false' flag='0'"));
+        assertTrue(dynamic.contains("<DIV id='f9' loaded='false' expended='false' open='false' flag='0'"));
         assertTrue(dynamic.contains(img + "TVI_1010.gif' id='tf9' "));
         String xml = MainCapture.run("", TestTreeView.class);
         assertTrue(xml.contains("\t\t\t\t\t<node key='RT3_4' id='3_4' text='孙子&amp;4' image='s_image4' expended='true'/>"));
