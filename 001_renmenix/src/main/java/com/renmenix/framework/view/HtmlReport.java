@@ -360,7 +360,7 @@ public class HtmlReport extends NKObject
 				}
 				else if(c[0] == '<') //处理HTML转换
 				{
-					if(info.substring(i,i+4).equalsIgnoreCase("<BR>")) //直接换行
+					if(info.regionMatches(true,i,"<BR>",0,4)) //直接换行
 					{
 						m_sOldText += "<BR>";
 						m_nLines++;
@@ -583,7 +583,7 @@ public class HtmlReport extends NKObject
 		public Cell getCell(int nStartCol,int nStartRow)
 		{
 			int nPos = nStartRow * m_nColumns + nStartCol;
-			if(nPos < m_nTotalCells)
+			if(nPos < m_vCells.size())
 			{
 				Cell cell = (Cell)m_vCells.get(nPos);
 				return cell;
