@@ -29,6 +29,10 @@ AbstractVO extends NKObject {
         if (value == Byte.MIN_VALUE) return true;
         return false;
     }
+    public static boolean isNull(short value) {
+        if (value == Short.MIN_VALUE) return true;
+        return false;
+    }
     public static boolean isNull(char value) {
         if (value == Character.MIN_VALUE) return true;
         return false;
