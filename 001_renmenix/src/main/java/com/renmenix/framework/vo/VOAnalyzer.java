@@ -130,7 +130,7 @@ VOAnalyzer extends NKObject {
         m_pNonPKFields = new ArrayList();
         m_pClobFields = new ArrayList();
         m_pBlobFields = new ArrayList();
-        // m_pListFields is not created here, so getListFields returns null.
+        m_pListFields = new ArrayList();
         m_pGeneralFields = new ArrayList();
         m_bHasBlobFields = false;
         m_bHasClobFields = false;
