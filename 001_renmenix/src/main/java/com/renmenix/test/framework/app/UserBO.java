@@ -44,7 +44,7 @@ public class UserBO extends AbstractRdbBO {
     public DataGrid findAll(int pageNo,int rowsPerPage,String orderKey,String direction) {
         DataGrid dg=new BasicDataGrid(4);
         dao.open();
-        String sql="SELECT t1.UserID As UserID,t1.LoginID AS LoginID,t1.UserName As UserName,t2.School As School FROM SYS_USER_T t1,SYS_EDUCATION_T t2,SYS_USER_T t3 ";
+        String sql="SELECT t1.UserID As UserID,t1.LoginID AS LoginID,t1.UserName As UserName,t2.School As School FROM SYS_USER_T t1,SYS_EDUCATION_T t2,SYS_USER_T t3 WHERE t1.UserID = t2.UserID AND t1.UserID = t3.UserID ";
         if (orderKey!=null) {
             sql=new StringBuffer(sql).append(" ORDER BY ").append(orderKey).toString();
             if (direction!=null) sql=new StringBuffer(sql).append(" ").append(direction).toString();
@@ -65,5 +65,6 @@ public class UserBO extends AbstractRdbBO {
         Object[] v=dao.select(sql);
         if (v!=null) for(int i=0;i<v.length;i++) System.out.print(new StringBuffer(String.valueOf(v[i].toString())).append("\t").toString());
         else System.out.println("null");
+        dao.close();
     }
 }
