@@ -270,11 +270,11 @@ public abstract class AbstractMap
         html.appendln("<table align='center'>");
         if(m_title != null)
         {
-            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:15pt;color:red'>").append(m_title).append("</td></tr>").toString());
+            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:15pt;color:red'>").append(AbstractChart.escapeHtml(m_title)).append("</td></tr>").toString());
         }
         if(m_subTitle != null)
         {
-            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:10.5pt;color:black'><b>").append(m_subTitle).append("</b></td></tr>").toString());
+            html.appendln(new StringBuffer("<tr><td align='center' style='font-family:宋体; font-size:10.5pt;color:black'><b>").append(AbstractChart.escapeHtml(m_subTitle)).append("</b></td></tr>").toString());
         }
         html.appendln("<tr><td>");
         html.appendln(data);
