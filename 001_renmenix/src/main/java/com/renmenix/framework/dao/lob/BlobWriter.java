@@ -105,6 +105,7 @@ public class BlobWriter extends LobWriter {
       OracleResultSet ors = (OracleResultSet)rs;
       BLOB blob = ors.getBLOB(field);
       if (blob == null) {
+        RdbDAOUtil.close(rs,ps);
         empty();
         open(depth+1);
       }
@@ -198,8 +199,8 @@ public class BlobWriter extends LobWriter {
   public void close() {
 	  RdbDAOUtil.close(rs,ps);
 	  try{
-		  conn.setAutoCommit(oldAutoCommit);
 		  out.close();
+		  conn.setAutoCommit(oldAutoCommit);
 	  }
 	  catch(Exception e){
 		  throw new DAOException(e.toString());
