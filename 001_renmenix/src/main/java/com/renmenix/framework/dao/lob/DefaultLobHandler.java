@@ -43,7 +43,7 @@ public class DefaultLobHandler implements LobHandler {
 	        writer.close();
 	        return data.length();
 	      } catch (IOException e) {
-	        return 0;
+	        throw new SQLException("Failed to write blob data", e);
 	      }
   }
 
@@ -73,7 +73,7 @@ public class DefaultLobHandler implements LobHandler {
         writer.close();
         return data.length();
       } catch (IOException e) {
-        return 0;
+        throw new SQLException("Failed to write clob data", e);
       }
   }
 }
