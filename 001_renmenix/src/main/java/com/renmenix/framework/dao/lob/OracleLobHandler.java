@@ -56,7 +56,7 @@ public class OracleLobHandler implements LobHandler {
 	          return data.length();
 	        } catch (IOException e) {
 	        	e.printStackTrace();
-	        	return 0;
+	        	throw new SQLException("Failed to write blob data", e);
 	        }
 	      } else {
 	        return 0;
@@ -98,7 +98,7 @@ public class OracleLobHandler implements LobHandler {
 			  writer.close();
 			  return data.length();
 		  } catch(IOException e) {
-			  return 0;
+			  throw new SQLException("Failed to write clob data", e);
 		  }
 	  } else {
 		  return 0;
