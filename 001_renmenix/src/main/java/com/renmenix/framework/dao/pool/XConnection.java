@@ -76,11 +76,11 @@ public class XConnection extends ConnectionProxy {
 				String dbstring = new String(jstring.getBytes(javaCharset), dbCharset);
 				return dbstring;
 			} catch (Exception e) {
+				// An unsupported charset name or a failed encoding is thrown, so no null reaches
+				// the driver.
 				e.printStackTrace();
+				throw new RuntimeException(e.toString());
 			}
-			// Reached only when a charset name is unsupported or encoding throws; callers then
-			// receive null instead of the original text.
-			return null;
 		} else {
 			return jstring;
 		}
@@ -95,8 +95,8 @@ public class XConnection extends ConnectionProxy {
 				return jstring;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e.toString());
 			}
-			return null;
 		} else {
 			return dbstring;
 		}
@@ -402,15 +402,28 @@ public class XConnection extends ConnectionProxy {
 		}
 		
 		public byte [] getBytes(long pos, int length) throws SQLException {
-			// The whole BLOB is read through the handler and returned.
-			ByteArray data = this.handler.readBlobData(getRealBlob());
-			return data.getBytes();
+			// The whole BLOB is read through the handler, and the requested range is taken from it.
+			byte[] all = this.handler.readBlobData(getRealBlob()).getBytes();
+			int from = (int) (pos - 1);
+			int n = Math.max(0, Math.min(length, all.length - from));
+			byte[] part = new byte[n];
+			System.arraycopy(all, from, part, 0, n);
+			return part;
 		}
 		
 		public int setBytes(long pos, byte [] bytes) throws SQLException {
-			// Capacity equals the input length, so the buffer holds exactly the given bytes.
-			ByteArray data = new ByteArray(bytes.length);
-			data.append(bytes);
+			// For a position after the first byte, the bytes are merged into the current content at
+			// that position.
+			byte[] all = bytes;
+			if (pos > 1) {
+				byte[] old = this.handler.readBlobData(getRealBlob()).getBytes();
+				int from = (int) (pos - 1);
+				all = new byte[Math.max(old.length, from + bytes.length)];
+				System.arraycopy(old, 0, all, 0, old.length);
+				System.arraycopy(bytes, 0, all, from, bytes.length);
+			}
+			ByteArray data = new ByteArray(all.length);
+			data.append(all);
 			this.handler.writeBlobData(data, getRealBlob());
 			// Reports the full input length as written.
 			return bytes.length;
@@ -443,18 +456,31 @@ public class XConnection extends ConnectionProxy {
 		
 		public String getSubString(long pos, int length) throws SQLException {
 			CharArray ca = this.handler.readClobData(getRealClob());
-			// The whole CLOB is read through the handler and converted to the Java charset.
-			return string_db2java(ca.toString());
+			// The whole CLOB is read through the handler and converted to the Java charset, and the
+			// requested range is taken from it.
+			String text = string_db2java(ca.toString());
+			int from = (int) (pos - 1);
+			return text.substring(from, Math.max(from, Math.min(text.length(), from + length)));
 		}
 		
 		public int setString(long pos, String str) throws SQLException {
 			// The text is converted before it is measured, so the buffer size and the returned
-			// count refer to the converted string.
-			String data = string_java2db(str);
+			// count refer to the converted string. For a position after the first character it is
+			// merged into the current content at that position.
+			str = string_java2db(str);
+			String data = str;
+			if (pos > 1) {
+				char[] old = this.handler.readClobData(getRealClob()).toString().toCharArray();
+				int from = (int) (pos - 1);
+				char[] all = new char[Math.max(old.length, from + str.length())];
+				System.arraycopy(old, 0, all, 0, old.length);
+				str.getChars(0, str.length(), all, from);
+				data = new String(all);
+			}
 			CharArray cdata = new CharArray(data.length());
 			cdata.append(data);
 			this.handler.writeClobData(cdata, getRealClob());
-			return data.length();
+			return str.length();
 		}
 	}
 }
