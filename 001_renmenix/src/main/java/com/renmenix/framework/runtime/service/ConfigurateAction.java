@@ -220,16 +220,16 @@ public class ConfigurateAction extends AbstractAction {
 			item3 = (TaskSetting) tasks[i];
 			task.append(new StringBuffer("    <tr class='").append(NKFrameworkStyle.trs(i)).append("'>\r\n").toString());
 			task.append(new StringBuffer("        <td width='5%' align='center'>").append(i + 1).append("</td>\r\n").toString());
-			task.append(new StringBuffer("\t\t <td width='10%'><a href='").append(NKActionNames.nav0("ShowTask")).append("&type=edit&id=").append(item3.getID()).
-					append("'>").append(item3.getID()).append("</a></td>\r\n").toString());
+			task.append(new StringBuffer("\t\t <td width='10%'><a href='").append(NKActionNames.nav0("ShowTask")).append("&type=edit&id=").append(ShowTaskParamAction.escapeAttribute(item3.getID())).
+					append("'>").append(ShowTaskParamAction.escapeAttribute(item3.getID())).append("</a></td>\r\n").toString());
 			task.append(new StringBuffer("\t\t <td width='15%'>").append(item3.getName()).append("</td>\r\n").toString());
 			String cname=StringUtil.replaceString(item3.getClassName(),".",". ");
 			task.append(new StringBuffer("\t\t <td width='40%'>").append(cname).append("</td>\r\n").toString());
 			task.append(new StringBuffer("\t\t <td width='10%'>").append(item3.getStartTime()).append("</td>\r\n").toString());
 			task.append(new StringBuffer("\t\t <td width='10%'>").append(item3.getInterval()).append("</td>\r\n").toString());
-			task.append(new StringBuffer("        <td width='5%' align='center'><a href='").append(NKActionNames.nav0("param","ShowTask")).append("&type=edit&id=").append(item3.getID()).
+			task.append(new StringBuffer("        <td width='5%' align='center'><a href='").append(NKActionNames.nav0("param","ShowTask")).append("&type=edit&id=").append(ShowTaskParamAction.escapeAttribute(item3.getID())).
 					append("'>").append(item3.getParameterCount()).append("</a></td>\r\n").toString());
-			task.append(new StringBuffer("        <td width='5%' align='center'><a href='").append(NKActionNames.nav0("RemoveTask")).append("&id=").append(item3.getID()).append("'>"+"删除"+"</a></td>\r\n").toString());
+			task.append(new StringBuffer("        <td width='5%' align='center'><a href='").append(NKActionNames.nav0("RemoveTask")).append("&id=").append(ShowTaskParamAction.escapeAttribute(item3.getID())).append("'>"+"删除"+"</a></td>\r\n").toString());
 			task.append("\t</tr>\r\n");
 		}
 		task.append(new StringBuffer("    <tr class='").append(NKFrameworkStyle.trs(tasks.length)).append("'>\r\n").toString());
