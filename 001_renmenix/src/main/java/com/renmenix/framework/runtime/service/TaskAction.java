@@ -83,11 +83,11 @@ public class TaskAction extends AbstractAction
             out.println(new StringBuffer("    <tr class='").append(NKFrameworkStyle.trs(i)).append("'>").toString());
             // Shown numbering starts at 1 while the list index starts at 0.
             out.println(new StringBuffer("\t\t<td width='5%' align='center'>").append(i+1).append("</td>").toString());
-            out.println(new StringBuffer("\t\t<td width='10%'>").append(item.getID()).append("</td>").toString());
+            out.println(new StringBuffer("\t\t<td width='10%'>").append(ShowTaskParamAction.escapeAttribute(item.getID())).append("</td>").toString());
             out.println(new StringBuffer("\t\t<td width='25%'><a href='")
                             .append( NKActionNames.nav0("ViewTaskLog") )
                             .append("&task_id=")
-                            .append(item.getID())
+                            .append(ShowTaskParamAction.escapeAttribute(item.getID()))
                             .append("'>")
                             .append(item.getName())
                         .append("</a></td>").toString());
@@ -116,7 +116,7 @@ public class TaskAction extends AbstractAction
             out.println(new StringBuffer("\t\t<td width='5%' align='center'><a href='")
                         .append( NKActionNames.nav0("ExecuteTask") )
                         .append("&task_id=")
-                        .append(item.getID())
+                        .append(ShowTaskParamAction.escapeAttribute(item.getID()))
                         .append("'>执行</a></td>").toString());
             out.println("\t</tr>");
         }
