@@ -2,12 +2,16 @@ package com.renmenix.framework.dao.pool;
 
 import static org.junit.Assert.*;
 
+import com.renmenix.framework.NKException;
+import com.renmenix.framework.dao.DAOException;
 import com.renmenix.framework.runtime.ConnectionPoolSetting;
 import com.renmenix.framework.runtime.FrameworkTestSupport;
 import com.renmenix.framework.runtime.NKFrameworkContext;
 import com.renmenix.framework.struct.BasicDataGrid;
 import com.renmenix.test.framework.app.NKFrameWorkDAO;
 import com.renmenix.test.framework.app.UserVO;
+
+import java.sql.Connection;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,5 +64,58 @@ public class ConnectionPoolsTest
 
             factory.removeConnectionPool("latin" + i).releaseAll();
         }
+    }
+
+    /** A pool whose database cannot be reached fails every request instead of blocking the next one. */
+    @Test(timeout = 20000)
+    public void failedConnectLeavesThePoolUsable() throws Exception
+    {
+        ConnectionPoolSetting s = NKFrameworkContext.getConnectionPoolSetting("platform");
+        NKConnectionPool pool = new NKConnectionPool();
+        pool.create("missing", s.getDriver(), "jdbc:h2:./target/testdata/missing;IFEXISTS=TRUE", null, null, 2);
+        pool.setTimeOut(2);
+        for (int i = 0; i < 2; i++)
+        {
+            try
+            {
+                pool.getConnection();
+                fail();
+            }
+            catch (DAOException e)
+            {
+            }
+        }
+        pool.releaseAll();
+    }
+
+    /** maxCount bounds the open connections, and a connection closed twice is lent out once. */
+    @Test
+    public void dbPoolKeepsItsLimitAndLendsEachConnectionOnce() throws Exception
+    {
+        ConnectionPoolSetting s = NKFrameworkContext.getConnectionPoolSetting("platform");
+        DBConnectionPool pool = new DBConnectionPool("db", s.getDriver(), s.getURL(), s.getUserName(), s.getPassword(), 1);
+        pool.setTimeOut(100);
+        Connection first = pool.getConnection();
+        try
+        {
+            pool.getConnection();
+            fail();
+        }
+        catch (NKException e)
+        {
+        }
+        first.close();
+        first.close();
+        Connection again = pool.getConnection();
+        try
+        {
+            pool.getConnection();
+            fail();
+        }
+        catch (NKException e)
+        {
+        }
+        again.close();
+        pool.release();
     }
 }
