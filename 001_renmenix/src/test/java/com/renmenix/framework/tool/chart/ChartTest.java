@@ -49,6 +49,19 @@ public class ChartTest
         String vml = chart.toVML();
         assertTrue(vml.contains("title='甲:100'><v:fill color='#FF0000'"));
         assertTrue(vml.contains("font-family:宋体;"));
+
+        chart = XChartFactory.createChart(AbstractChart.CHART_TYPE_COLUMN2D, 250, 200, 2, 1);
+        chart.setValue(0, 0, 100);
+        String[] types = {"bmp", "gif"};
+        for (int i = 0; i < types.length; i++)
+        {
+            out = new ByteArrayOutputStream();
+            chart.encode(out, types[i]);
+            img = read(out);
+            assertEquals(250, img.getWidth());
+            assertEquals(0xEAF2FD, img.getRGB(248, 1) & 0xFFFFFF);
+            assertTrue(tallest(img, 0xFF0000) > 50);
+        }
     }
 
     @Test
@@ -61,6 +74,13 @@ public class ChartTest
         assertTrue(vml.contains("title='甲:0'><v:fill color='#FFFFFF'"));
         assertTrue(vml.contains("title='乙:100'><v:fill color='#FF0000'"));
         assertTrue(vml.contains(">乙</v:textbox>"));
+
+        map = XMapFactory.createMap(AbstractMap.MT_2D_GRADIENT, 300, 200);
+        map.addRegion("1", "甲", 100, null, "{(0,0),(100,0),(100,100),(0,100)}");
+        map.addRegion("2", "乙", 200, null, "{(100,0),(200,0),(200,100),(100,100)}");
+        vml = map.toVML();
+        assertTrue(vml.contains("title='甲:100'><v:fill color='#FFFFFF'"));
+        assertTrue(vml.contains("title='乙:200'><v:fill color='#FF0000'"));
     }
 
     @Test
