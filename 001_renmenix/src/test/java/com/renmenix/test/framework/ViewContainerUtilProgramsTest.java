@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.renmenix.framework.dao.pool.ConnectionFactory;
 import com.renmenix.framework.lang.DoubleKeyHashMap;
 import com.renmenix.framework.lang.IntHashMap;
+import com.renmenix.framework.lang.IntegerArray;
 import com.renmenix.framework.runtime.FrameworkTestSupport;
 import com.renmenix.framework.runtime.MainCapture;
 import com.renmenix.framework.runtime.NKFrameworkContext;
@@ -131,9 +132,9 @@ public class ViewContainerUtilProgramsTest
 
         HtmlReport report = new HtmlReport();
         report.readTemplate(TEMPLATE);
-        report.readUserData("TableCell", "$B4=x\r\n$C4=y\r\nmore\r\n$D4=z");
+        report.readUserData("TableCell", "$B4=x\r\n$C4=y\r\nmore\r\n$D4=z<b");
         String tables = report.getHtmlTables();
-        assertTrue(tables.contains("'>x</TD>") && tables.contains("'>y<BR>more</TD>") && tables.contains("'>z</TD>"));
+        assertTrue(tables.contains("'>x</TD>") && tables.contains("'>y<BR>more</TD>") && tables.contains("'>z<b</TD>"));
     }
 
     @Test
@@ -142,6 +143,12 @@ public class ViewContainerUtilProgramsTest
         String ints = MainCapture.run("", TestIntegerArray.class);
         assertTrue(ints.contains("降序结果 = [10000, 1234, 29, 26, 23, -100, -10000, -15000, -20000, -35000]"));
         assertTrue(ints.contains("后:[10000, 1000, 10000, 1003, 26, 50, 1000, 10000, 1003, -15000, -20000, -35000]"));
+        IntegerArray big = new IntegerArray(100000);
+        for (int i = 0; i < 100000; i++)
+            big.append(i < 99999 ? 7 : 5);
+        big.sort(false).reverse().sort(false);
+        assertEquals(5, big.get(0));
+        assertEquals(7, big.get(1));
         String queue = MainCapture.run("", TestQueue.class, "RingedQueue");
         assertTrue(queue.contains("1入队后:size=2\tisEmpty()=false\tisFull()=false\thashCode()=962"));
         assertTrue(queue.contains("The queue is full.") && queue.contains("11入队后:size=10\t"));
@@ -166,6 +173,7 @@ public class ViewContainerUtilProgramsTest
         String all = MainCapture.run("", FileUtil.class, dir.getPath());
         assertTrue(all.contains("\t/sub\tsub\n") && all.contains("\t/sub/b.gif\tb.gif\n"));
         assertEquals("0\t/sub/a.txt\ta.txt\n", MainCapture.run("", FileUtil.class, dir.getPath(), "false", ".txt;.doc"));
+        assertEquals(all, MainCapture.run("", FileUtil.class, dir.getPath() + File.separator));
         String fields = MainCapture.run("", ClassUtil.class, UserVO.class.getName());
         assertTrue(fields.contains("private int pUserID\n") && fields.contains("protected java.util.Map attributes\n"));
         assertEquals("", MainCapture.run("", StringUtil.class));
