@@ -2,7 +2,7 @@ package com.renmenix.framework.lang;
 
 /**
  * Growable list of primitive doubles; only the first count slots of data are live, and sort_state
- * records whether that prefix is known sorted (0 none, 1 ascending, 2 descending).
+ * records whether that prefix is known sorted (UNSORTED, ASCENDING_SORTED or DESCENDING_SORTED).
  */
 public final class DoubleArray
 {
@@ -13,7 +13,7 @@ public final class DoubleArray
             throw new ArrayIndexOutOfBoundsException(length);
         data = new double[length];
         count = 0;
-        sort_state = 0;
+        sort_state = UNSORTED;
     }
 
     public DoubleArray(double values[], int offset, int length)
@@ -120,7 +120,7 @@ public final class DoubleArray
     // Drops the sorted flag when the value at index no longer fits between its neighbours.
     private void resetSortState(int index, double value)
     {
-        if(sort_state == 0)
+        if(sort_state == UNSORTED)
             return;
         // Callers have already stored value at index, so comparing against its neighbours checks
         // whether that one slot broke the order. With count 1 there is no live neighbour, and a
@@ -128,7 +128,7 @@ public final class DoubleArray
         if(count <= 1)
             return;
         boolean unchanged = true;
-        if(sort_state == 1)
+        if(sort_state == ASCENDING_SORTED)
         {
             if(index == 0)
                 unchanged = value <= data[index + 1];
@@ -138,7 +138,7 @@ public final class DoubleArray
             else
                 unchanged = value >= data[index - 1] && value <= data[index + 1];
         } else
-        if(sort_state == 2)
+        if(sort_state == DESCENDING_SORTED)
             if(index == 0)
                 unchanged = value >= data[index + 1];
             else
@@ -147,7 +147,7 @@ public final class DoubleArray
             else
                 unchanged = value <= data[index - 1] && value >= data[index + 1];
         if(!unchanged)
-            sort_state = 0;
+            sort_state = UNSORTED;
     }
 
     public void set(int index, double value)
@@ -182,7 +182,7 @@ public final class DoubleArray
         System.arraycopy(values, 0, data, count, values.length);
         count += values.length;
         // Bulk appends do not check order and always drop the sorted flag.
-        sort_state = 0;
+        sort_state = UNSORTED;
         return this;
     }
 
@@ -200,7 +200,7 @@ public final class DoubleArray
             ensureCapacity(newCount);
             System.arraycopy(values, offset, data, count, len);
             count = newCount;
-            sort_state = 0;
+            sort_state = UNSORTED;
             return this;
         }
     }
@@ -216,7 +216,7 @@ public final class DoubleArray
             ensureCapacity(newLength);
             other.getDoubles(0, other.length(), data, count);
             count = newLength;
-            sort_state = 0;
+            sort_state = UNSORTED;
             return this;
         }
     }
@@ -275,7 +275,7 @@ public final class DoubleArray
             System.arraycopy(data, index, data, index + len, count - index);
             System.arraycopy(values, offset, data, index, len);
             count = newCount;
-            sort_state = 0;
+            sort_state = UNSORTED;
             return this;
         }
     }
@@ -372,7 +372,7 @@ public final class DoubleArray
 
         }
         if(replaced > 0)
-            sort_state = 0;
+            sort_state = UNSORTED;
         return replaced;
     }
 
@@ -414,7 +414,7 @@ public final class DoubleArray
         data = newArray.getDoubles();
         count = data.length;
         if(replaced > 0)
-            sort_state = 0;
+            sort_state = UNSORTED;
         return replaced;
     }
 
@@ -478,26 +478,26 @@ public final class DoubleArray
      */
     public DoubleArray sort(boolean descending)
     {
-        if(sort_state == 0)
+        if(sort_state == UNSORTED)
         {
             quickSort(data, 0, count - 1, descending);
             if(descending)
-                sort_state = 2;
+                sort_state = DESCENDING_SORTED;
             else
-                sort_state = 1;
+                sort_state = ASCENDING_SORTED;
         } else
-        if(sort_state == 1)
+        if(sort_state == ASCENDING_SORTED)
         {
             if(descending)
             {
                 reverse();
-                sort_state = 2;
+                sort_state = DESCENDING_SORTED;
             }
         } else
-        if(sort_state == 2 && !descending)
+        if(sort_state == DESCENDING_SORTED && !descending)
         {
             reverse();
-            sort_state = 1;
+            sort_state = ASCENDING_SORTED;
         }
         return this;
     }
