@@ -369,8 +369,8 @@ abstract public class AbstractConnectionPool extends SyncObject implements Conne
 
     _Connection(Object real_conn) {
       super(real_conn);
-      // A new wrapper starts in state 3, stamped with its creation time as the last access.
-      state.setState(3);
+      // A new wrapper starts in use, stamped with its creation time as the last access.
+      state.setState(ConnectionState.IN_USE);
       state.setLastAccessTime(System.currentTimeMillis());
     }
     /**

@@ -294,7 +294,7 @@ public class NKConnectionPool extends AbstractConnectionPool implements Connecti
             else if (time >= this.callbackTime / 2)
             {
               //set a warning flag!
-              state.setState(5);
+              state.setState(ConnectionState.NO_RESPONSE);
             }
           }
 
@@ -469,8 +469,8 @@ public class NKConnectionPool extends AbstractConnectionPool implements Connecti
         {
           ConnectionState state = _conn.getConnectionState();
           state.setLastAccessTime(System.currentTimeMillis());
-          // State 2 marks the slot as released so the next scan can hand it out again.
-          state.setState(2);
+          // FREE marks the slot as released so the next scan can hand it out again.
+          state.setState(ConnectionState.FREE);
           state.increaseReleasedTimes();
           try
           {
