@@ -677,7 +677,7 @@ public class RdbDAOUtil
             return true;
         }
         Blob blob=rs.getBlob(fieldName);
-        byte[] data=(byte[])null;
+        byte[] data=null;
         if(value instanceof byte[])
         {
             data=(byte[])value;
@@ -1835,7 +1835,7 @@ public class RdbDAOUtil
      */
     public static Object[] selectRow(Connection conn,String sql)
     {
-        Object[] result=(Object[])null;
+        Object[] result=null;
         
         PreparedStatement ps=null;
         ResultSet rs=null;
