@@ -14,6 +14,7 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -428,8 +429,9 @@ public class ClassTester {
 			// 获得输出信息
 			out_msg = out_bos.toString();
 		} catch (Exception e) {
-			// 获得错误信息
-			err_msg = err_bos.toString();
+			// 获得错误信息: 方法抛出的异常和标准错误输出
+			Throwable t = (e instanceof InvocationTargetException) ? ((InvocationTargetException) e).getTargetException() : e;
+			err_msg = new StringBuffer(String.valueOf(t)).append("\r\n").append(err_bos.toString()).toString();
 		}
 
 		// 恢复标准输出、标准错误流
@@ -440,7 +442,7 @@ public class ClassTester {
 			echo(out_msg, false);
 		}
 		if (err_msg.length() > 0) {
-			echo(new StringBuffer("无法执行方法'").append(method).append("':\r\n").append(err_msg).toString(), true);
+			throw new TestException(new StringBuffer("无法执行方法'").append(method).append("':\r\n").append(err_msg).toString());
 		}
 		return result;
 	}
@@ -463,7 +465,7 @@ public class ClassTester {
 		while (p < value.length() && tokens > 0) {
 			char ch = value.charAt(p);
 			if (ch == '"') {
-				p = getNextStringIndex(value, p + 1);
+				p = getNextStringIndex(value, p + 1) + 1;
 				continue;
 			}
 			if (ch == left) {
@@ -488,10 +490,10 @@ public class ClassTester {
 			char ch = args.charAt(p);
 			if (ch == '{') {
 				// 找到最相关的右括号
-				p = getNextTokenIndex(args, p + 1, '{', '}');
+				p = getNextTokenIndex(args, p + 1, '{', '}') - 1;
 			} else if (ch == '(') {
 				// 找到最相关的右括号
-				p = getNextTokenIndex(args, p + 1, '(', ')');
+				p = getNextTokenIndex(args, p + 1, '(', ')') - 1;
 			} else if (ch == '\"') {
 				// 找到最相关的双引号
 				p = getNextStringIndex(args, p + 1);
@@ -501,7 +503,6 @@ public class ClassTester {
 				String value = args.substring(p1, p2);
 				list.add(value);
 				p1 = p2 + 1;
-				p++;
 				continue;
 			}
 		}
@@ -1030,7 +1031,9 @@ public class ClassTester {
 		String variable = expression.substring(0, p);
 		variable = variable.trim();
 
-		Variable v = (Variable) m_variables.get(variable);
+		// 数组元素 name[index] 按数组变量名查找
+		int p1 = variable.indexOf('[');
+		Variable v = (Variable) m_variables.get(p1 < 0 ? variable : variable.substring(0, p1));
 		if (v == null) {
 			error(new StringBuffer("").append(variable).toString());
 			return;
@@ -1040,6 +1043,10 @@ public class ClassTester {
 		expr = expr.trim();
 		try {
 			Object value = getExpressionValue(expr);
+			if (p1 > 0) {
+				Array.set(v.getValue(), Integer.parseInt(variable.substring(p1 + 1, variable.indexOf(']'))), value);
+				return;
+			}
 			v.setValue(value);
 			if (value != null) {
 				v.setType(value.getClass());
