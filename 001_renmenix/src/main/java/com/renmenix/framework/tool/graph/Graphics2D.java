@@ -41,12 +41,12 @@ public abstract class Graphics2D
     }
 
     /**
-     * Changes the current stroke colour to the given one as a side effect; fillRect is expected to
+     * Changes the current fill colour to the given one as a side effect; fillRect is expected to
      * paint the whole surface.
      */
     public void clear(Color color)
     {
-        setColor(color);
+        setFillColor(color);
         fillRect(0, 0, m_width, m_height);
     }
 

@@ -35,6 +35,28 @@ public class GraphTest
         assertEquals(0xFFFFFF, px[7 * 40 + 23]);
     }
 
+    /** Arrows sit at their own ends and point outward, whichever way the line is drawn. */
+    @Test
+    public void xgraphicsDrawsArrowsAtTheLineEnds()
+    {
+        for (int swap = 0; swap < 2; swap++)
+        {
+            XGraphics2D g = new XGraphics2D();
+            g.setExtents(20, 20);
+            g.setColor(Color.BLACK);
+            g.getStroke().setStartArrowStyle(2);
+            g.getStroke().setEndArrowStyle(2);
+            g.drawHorizLine(swap == 0 ? 5 : 15, swap == 0 ? 15 : 5, 10);
+            g.drawVertLine(swap == 0 ? 5 : 15, swap == 0 ? 15 : 5, 2);
+            int[] px = (int[]) g.getImageData();
+            // the arrow heads' widest column or row, 3 pixels inside each end
+            assertEquals(0, px[7 * 20 + 8]);
+            assertEquals(0, px[7 * 20 + 12]);
+            assertEquals(0, px[8 * 20 + 5]);
+            assertEquals(0, px[12 * 20 + 5]);
+        }
+    }
+
     @Test
     public void testFontPrintsTheTextBounds() throws Exception
     {

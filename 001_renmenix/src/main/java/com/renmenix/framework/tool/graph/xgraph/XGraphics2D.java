@@ -158,17 +158,17 @@ public class XGraphics2D extends Graphics2D {
 		Stroke stroke = getStroke();
 		// arrow style 0 means no arrow
 		if ( stroke.getStartArrowStyle() != 0 ) {
-			// After a swap x1 is the original end point, so arrow directions are mirrored to keep
-			// them pointing outward.
+			// After a swap x2 is the original start point and x1 the original end point; each
+			// arrow points outward from its own end.
 			if ( swap )
-				drawRightArrow ( x1, y, 4 );
+				drawRightArrow ( x2, y, 4 );
 			else
 				drawLeftArrow ( x1, y, 4 );
 		}
 		
 		if ( stroke.getEndArrowStyle() != 0 ) {
 			if ( swap )
-				drawLeftArrow ( x2, y, 4 );
+				drawLeftArrow ( x1, y, 4 );
 			else
 				drawRightArrow ( x2, y, 4 );
 		}
@@ -189,16 +189,16 @@ public class XGraphics2D extends Graphics2D {
 		Stroke stroke = getStroke();
 		if ( stroke.getStartArrowStyle() != 0 ) {
 			if ( swap )
-				drawUpperArrow ( x, y2, 4 );
-			else
 				drawDownArrow ( x, y2, 4 );
+			else
+				drawUpperArrow ( x, y1, 4 );
 		}
 		
 		if ( stroke.getEndArrowStyle() != 0 ) {
 			if ( swap )
 				drawUpperArrow ( x, y1, 4 );
 			else
-				drawDownArrow ( x, y1, 4 );
+				drawDownArrow ( x, y2, 4 );
 		}
 	}
 	
