@@ -167,8 +167,8 @@ public class DLConnectionPool extends AbstractConnectionPool
 		return _conn;
 	}
 	/**
-	 * Only marks the slot inactive; the real connection stays open and the slot keeps its thread
-	 * name for reuse by the same thread.
+	 * Marks the slot inactive once its thread has released every nested request; the real
+	 * connection stays open and the slot keeps its thread name for reuse by the same thread.
 	 */
 	public void releaseConnection(Connection conn)
 	{
@@ -227,6 +227,8 @@ public class DLConnectionPool extends AbstractConnectionPool
 		protected int      index       = -1;
 		protected String    thread_name = null; 
 		protected boolean   active      = false;
+		// 同一线程嵌套申请的次数, 全部归还后连接才变为非活动
+		protected int       uses        = 0;
 		
 		public void setActive(boolean active){
 			this.active=active;
@@ -401,6 +403,7 @@ public class DLConnectionPool extends AbstractConnectionPool
     			}
     			
     			_conn.thread_name  = t.getName();
+    			_conn.uses         = _conn.active ? _conn.uses + 1 : 1;
     			_conn.active       = true;
 			}
 
@@ -409,7 +412,7 @@ public class DLConnectionPool extends AbstractConnectionPool
 		
 		public void release(_DLConnection _conn)
 		{
-			_conn.active = false;
+			_conn.active = --_conn.uses > 0;
 		}
 		
 		public void debug(String prompt)

@@ -88,6 +88,24 @@ public class ConnectionPoolsTest
         pool.releaseAll();
     }
 
+    /** A thread's nested request shares its connection, which stays taken until the outer one is closed. */
+    @Test
+    public void dlPoolKeepsANestedConnectionFromOtherThreads() throws Exception
+    {
+        ConnectionPoolSetting s = NKFrameworkContext.getConnectionPoolSetting("platform");
+        final DLConnectionPool pool = new DLConnectionPool();
+        pool.create("dl", s.getDriver(), s.getURL(), s.getUserName(), s.getPassword(), 1);
+        Connection outer = pool.getConnection();
+        pool.getConnection().close();
+        final Connection[] other = new Connection[1];
+        Thread t = new Thread(() -> other[0] = pool.getConnection());
+        t.start();
+        t.join();
+        assertNull(other[0]);
+        outer.close();
+        pool.releaseAll();
+    }
+
     /** maxCount bounds the open connections, and a connection closed twice is lent out once. */
     @Test
     public void dbPoolKeepsItsLimitAndLendsEachConnectionOnce() throws Exception

@@ -241,6 +241,11 @@ public class DLConnectionPool extends AbstractConnectionPool {
 		protected boolean active;
 
 		/**
+		 * 同一线程嵌套申请的次数, 全部归还后连接才变为非活动
+		 */
+		protected int uses;
+
+		/**
 		 * 保存此类所属的池
 		 */
 		final DLConnectionPool owner;
@@ -266,8 +271,8 @@ public class DLConnectionPool extends AbstractConnectionPool {
 		 * @exception SQLException
 		 */
 		public void close() throws SQLException {
-			// Closing the wrapper only marks it inactive. The physical connection stays open until
-			// releaseAll.
+			// Closing the wrapper only returns it to the pool. The physical connection stays open
+			// until releaseAll.
 			owner.releaseConnection(this);
 		}
 
@@ -362,7 +367,7 @@ public class DLConnectionPool extends AbstractConnectionPool {
 			for (int i = 0; i < m_data.length; i++) {
 				_DLConnection this_conn = m_data[i];
 				// A thread that calls getConnection twice without releasing gets the same
-				// connection both times, and it stays active.
+				// connection both times, and it stays active until both are released.
 				if (this_conn != null && t == this_conn.thread) {
 					_conn = this_conn;
 					break;
@@ -402,6 +407,7 @@ public class DLConnectionPool extends AbstractConnectionPool {
 			 * =============== */
 			if (_conn != null) {
 				_conn.thread = t;
+				_conn.uses = _conn.active ? _conn.uses + 1 : 1;
 				_conn.active = true;
 			}
 
@@ -414,9 +420,9 @@ public class DLConnectionPool extends AbstractConnectionPool {
 		 * @param _conn _DLConnection
 		 */
 		public void release(_DLConnection _conn) {
-			// Only the active flag is cleared and the thread binding stays, so the same thread
-			// gets this connection back on its next allocate call.
-			_conn.active = false;
+			// The active flag is cleared once every nested allocation is released, and the thread
+			// binding stays, so the same thread gets this connection back on its next allocate call.
+			_conn.active = --_conn.uses > 0;
 		}
 
 		/**
