@@ -117,9 +117,9 @@ public class DBConnectionPool extends NKObject {
 		      setInUse(false);
 	     }else if(PS_METHOD_NAME.equals(method.getName()) ||
 	               CS_METHOD_NAME.equals(method.getName())){
-	       // Both charsets must be set before the first prepareStatement or createStatement call,
-	       // since a null dbCharset throws NullPointerException here. When they match, ignoring
-	       // case, the statement is returned unwrapped and nothing it produces is converted.
+	       // Both charsets default to GBK, so a null dbCharset only comes from its setter. When
+	       // they match, ignoring case, the statement is returned unwrapped and nothing it produces
+	       // is converted.
 	       if(dbCharset.equalsIgnoreCase(javaCharset)){
 	         //数据库与java字符集相同,标准输出
 			 obj=method.invoke(conn,args);
@@ -331,7 +331,7 @@ public class DBConnectionPool extends NKObject {
 	private String name; // 连接池名字
 	public String getName() { return name; }
 
-	private String dbCharset; // 数据库字符集编码
+	private String dbCharset = "GBK"; // 数据库字符集编码, 缺省与 DBConnectionFactory 相同
 	/**
 	 * 设置数据库字符集编码
 	 * @param dbCharset 字符集编码
@@ -340,7 +340,7 @@ public class DBConnectionPool extends NKObject {
 
 	public String getDbCharset() { return dbCharset; }
 
-	private String javaCharset; // java字符集编码
+	private String javaCharset = "GBK"; // java字符集编码, 缺省与 DBConnectionFactory 相同
 	/**
 	 * 设置java字符集编码
 	 * @param javaCharset 字符集编码

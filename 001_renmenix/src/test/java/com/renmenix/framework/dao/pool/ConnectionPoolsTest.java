@@ -133,6 +133,7 @@ public class ConnectionPoolsTest
         catch (NKException e)
         {
         }
+        again.createStatement().close();
         again.close();
         pool.release();
     }
