@@ -572,9 +572,8 @@ public final class BooleanArray
 
          //search and append first element to new_index
 		 old_index = start_index;
-		 // indexOf is not bounded by end_index, so matches after end_index are replaced too;
-		 // end_index has no effect in this method.
-		 while((new_index = indexOf(old_values, old_index)) >= 0)
+		 // Only matches that end at or before end_index (inclusive) are replaced.
+		 while((new_index = indexOf(old_values, old_index)) >= 0 && new_index + old_values.length - 1 <= end_index)
 		 {		   
 		   new_array.append(data, old_index, new_index - old_index);
 		   new_array.append(new_values);
@@ -603,8 +602,8 @@ public final class BooleanArray
      */
     public int replace(boolean[] old_values, boolean[] new_values)
     {
-		// Passes count as end_index, unlike the single-value replace which passes count-1; here
-		// end_index is not used anyway.
+		// Passes count as end_index, unlike the single-value replace which passes count-1; both
+		// cover the whole array.
 		return replace(old_values, new_values, 0, count);
     }
 

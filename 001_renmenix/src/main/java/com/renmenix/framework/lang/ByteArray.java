@@ -730,12 +730,12 @@ public final class ByteArray
     /**
      * Replaces every occurrence of {@code old_values} in this array
      * by {@code new_values}, searching from {@code start_index}
-     * to the end of the array.
+     * to {@code end_index}.
      * 
      * @param old_values any array.
      * @param new_values the replacement for old_values.
      * @param start_index StartIndex for replacing the old_value.
-     * @param end_index not used.
+     * @param end_index the last index (inclusive) a replaced occurrence may reach.
      * 
      * @return the numbers of value replaced.
      */
@@ -765,7 +765,7 @@ public final class ByteArray
         // a negative one fails in indexOf.
         new_array.append(data, 0, start_index);
         old_index = start_index;
-        while ((new_index = indexOf(old_values, old_index)) >= 0)
+        while ((new_index = indexOf(old_values, old_index)) >= 0 && new_index + old_values.length - 1 <= end_index)
         {
             new_array.append(data, old_index, new_index - old_index);
             new_array.append(new_values);

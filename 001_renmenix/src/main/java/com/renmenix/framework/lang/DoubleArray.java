@@ -361,8 +361,7 @@ public final class DoubleArray
         int replaced = 0;
         if(oldValue != newValue)
         {
-            // endIndex is inclusive here, while the array form below reads from startIndex through
-            // count without using endIndex.
+            // endIndex is inclusive here, as in the array form below.
             for(int i = startIndex; i < count && i <= endIndex; i++)
                 if(data[i] == oldValue)
                 {
@@ -399,7 +398,7 @@ public final class DoubleArray
         // or the range check in append throws.
         newArray.append(data, 0, startIndex);
         oldIndex = startIndex;
-        while((foundIndex = indexOf(oldValues, oldIndex)) >= 0) 
+        while((foundIndex = indexOf(oldValues, oldIndex)) >= 0 && foundIndex + oldValues.length - 1 <= endIndex)
         {
             newArray.append(data, oldIndex, foundIndex - oldIndex);
             newArray.append(newValues);

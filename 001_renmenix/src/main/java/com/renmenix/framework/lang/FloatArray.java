@@ -687,7 +687,7 @@ public final class FloatArray
      * @param start
      *        The starting offset in the FloatArray
      * @param end
-     *        The ending offset in the FloatArray (not used)
+     *        The ending offset in the FloatArray (inclusive)
      * @return the number of replaced items; may be 0
      */
     public int replace(float[] old_vals, float[] new_vals, int start, int end)
@@ -715,7 +715,7 @@ public final class FloatArray
         while (true)
         {
             i = indexOf(old_vals, index_from);
-            if (i < 0) // no (more) occurence found
+            if (i < 0 || i + old_vals.length - 1 > end) // no (more) occurence found up to end
                 break;
 
             // append values of base up to the old_vals occurence

@@ -658,7 +658,7 @@ public final class IntegerArray
 	 *  @param old_values  old values to be replaced.
 	 *  @param new_values  new values to replace old with.
 	 *  @param start_index the index to start from
-	 *  @param end_index   not used; the search runs to the end of the array.
+	 *  @param end_index   the last index (inclusive) a replaced occurrence may reach.
 
 	 *  @return number of replacement.
 	 */
@@ -679,7 +679,7 @@ public final class IntegerArray
 			int i = 0, j=0;
 			new_array.append(data, 0, start_index);
 			i = start_index;
-			while ((j=indexOf(old_values, i))>=0)
+			while ((j=indexOf(old_values, i))>=0 && j + old_values.length - 1 <= end_index)
 			{
 				new_array.append(data, i, j - i);
 				new_array.append(new_values);

@@ -501,11 +501,11 @@ public final class ShortArray {
 	}
 
 	/**
-	 * Replace occurrences of an array to another array, searching from a specific position to the end.
+	 * Replace occurrences of an array to another array, searching from a specific position to end_index.
 	 * @param old_values The specified array to find
 	 * @param new_values The array used to replace
 	 * @param start_index The position to start to search
-	 * @param end_index End of the range; currently not applied
+	 * @param end_index End of the range (inclusive)
 	 * @return Number of replacements
 	 */
 	public int replace(short[] old_values, short[] new_values, int start_index, int end_index) {
@@ -530,7 +530,7 @@ public final class ShortArray {
 		old_index = start_index;
 		// Each search resumes after the replaced occurrence, so matches never overlap and the new
 		// values are never searched again.
-		while ((new_index = indexOf(old_values, old_index)) >= 0) {
+		while ((new_index = indexOf(old_values, old_index)) >= 0 && new_index + old_values.length - 1 <= end_index) {
 			// append before occurance
 			new_array.append(data, old_index, new_index - old_index);
 			new_array.append(new_values);

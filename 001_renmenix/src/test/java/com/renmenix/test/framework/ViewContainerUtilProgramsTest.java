@@ -3,6 +3,8 @@ package com.renmenix.test.framework;
 import static org.junit.Assert.*;
 
 import com.renmenix.framework.dao.pool.ConnectionFactory;
+import com.renmenix.framework.lang.BooleanArray;
+import com.renmenix.framework.lang.DoubleArray;
 import com.renmenix.framework.lang.DoubleKeyHashMap;
 import com.renmenix.framework.lang.IntHashMap;
 import com.renmenix.framework.lang.IntegerArray;
@@ -149,6 +151,13 @@ public class ViewContainerUtilProgramsTest
         big.sort(false).reverse().sort(false);
         assertEquals(5, big.get(0));
         assertEquals(7, big.get(1));
+        // a subarray is replaced only where it ends by end_index
+        DoubleArray doubles = new DoubleArray(new double[] {1, 2, 1, 2, 1, 2});
+        assertEquals(2, doubles.replace(new double[] {1, 2}, new double[] {9}, 0, 3));
+        assertArrayEquals(new double[] {9, 9, 1, 2}, doubles.getDoubles(), 0);
+        BooleanArray bools = new BooleanArray(new boolean[] {true, false, true, false, true, false});
+        assertEquals(1, bools.replace(new boolean[] {true, false}, new boolean[] {false}, 1, 4));
+        assertArrayEquals(new boolean[] {true, false, false, true, false}, bools.getBooleans());
         String queue = MainCapture.run("", TestQueue.class, "RingedQueue");
         assertTrue(queue.contains("1入队后:size=2\tisEmpty()=false\tisFull()=false\thashCode()=962"));
         assertTrue(queue.contains("The queue is full.") && queue.contains("11入队后:size=10\t"));
